@@ -14,6 +14,15 @@ public abstract class ElementBuffer<E> {
 	private int[] positions;
 	private int size;
 	
+	/**
+	 * growStep is the step the sparse array grows by; a list of at most capacityHint elements is
+	 * kept in a direct array.
+	 */
+	protected ElementBuffer(int growStep, int capacityHint) {
+		this.growStep = growStep;
+		this.capacityHint = capacityHint;
+	}
+	
 	protected abstract E[] newArray(int size);
 	protected abstract E createElement();
 	protected abstract void recycleElement(E element);
@@ -82,6 +91,7 @@ public abstract class ElementBuffer<E> {
 				if (elements[position] == null) {
 					elements[position] = createElement();
 				}
+				return elements[position];
 			} else {
 				// Sparse mode: the slot is position % length, and an element in that slot held for
 				// another position is recycled.
@@ -97,6 +107,7 @@ public abstract class ElementBuffer<E> {
 				if (positions != null) {
 					positions[distance] = position;
 				}
+				return elements[distance];
 			}
 		}
 		return null;

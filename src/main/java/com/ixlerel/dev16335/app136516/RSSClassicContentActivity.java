@@ -92,7 +92,7 @@ public class RSSClassicContentActivity extends RSSContentActivity {
     }
 
     @Override
-    protected final void setupLayout() {
+    protected final void setLayout() {
         setContentView(R.layout.rss_details_main);
     }
 }

@@ -280,8 +280,8 @@ public abstract class RSSContentActivity extends AndromoActivity
     }
 
     @Override
-    public final void setupAds() {
-        super.setupAds();
+    public final void loadAds() {
+        super.loadAds();
         if (!suppressAds) {
             AdHelper.loadBanner(
                     this,

@@ -152,7 +152,7 @@ public class Rss_1579870888_acd35fcc2c extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1579870888_acd35fcc2c;
     }
 

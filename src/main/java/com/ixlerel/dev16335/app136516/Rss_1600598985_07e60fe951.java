@@ -152,7 +152,7 @@ public class Rss_1600598985_07e60fe951 extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1600598985_07e60fe951;
     }
 

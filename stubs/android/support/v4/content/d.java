@@ -1,0 +1,16 @@
+// Stand-in for the Android support library's cursor loader, under the short name this app calls
+// it by: the framework's CursorLoader queries the provider off the main thread and loads again
+// when the provider notifies a change.
+package android.support.v4.content;
+
+import android.content.Context;
+import android.content.CursorLoader;
+import android.database.Cursor;
+import android.net.Uri;
+
+public class d extends e<Cursor> {
+    public d(final Context context, final Uri uri, final String[] projection, final String selection,
+             final String[] selectionArgs) {
+        super(new CursorLoader(context, uri, projection, selection, selectionArgs, null));
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for the Android support library's ViewPager, with the short names this app calls
+// (listener e, a(int, boolean)): shows the current page's fragment, and a horizontal swipe turns
+// to the next or previous page.
+package android.support.v4.view;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+public class ViewPager extends FrameLayout {
+    private FragmentStatePagerAdapter adapter;
+    private e listener;
+    private int currentItem;
+    private float downX;
+
+    /** Page change listener: b is called with the newly selected page. */
+    public interface e {
+        void a(int state);
+
+        void a(int position, float positionOffset);
+
+        void b(int position);
+    }
+
+    public ViewPager(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(final FragmentStatePagerAdapter adapter) {
+        this.adapter = adapter;
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                show(currentItem);
+            }
+        });
+        show(currentItem);
+    }
+
+    /** Only the current page is kept, so there is no other page to keep alive. */
+    public void setOffscreenPageLimit(final int limit) {
+    }
+
+    public void setOnPageChangeListener(final e listener) {
+        this.listener = listener;
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
+    public void a(final int item, final boolean smoothScroll) {
+        show(item);
+    }
+
+    private void show(final int item) {
+        final int count = adapter.getCount();
+        currentItem = Math.max(0, Math.min(item, count - 1));
+        adapter.showPage(getId(), count > 0 ? currentItem : -1);
+        if (listener != null && count > 0) {
+            listener.b(currentItem);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(final MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(event.getX() - downX) > getWidth() / 4f;
+    }
+
+    @Override
+    public boolean onTouchEvent(final MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            final float distance = event.getX() - downX;
+            if (Math.abs(distance) > getWidth() / 4f) {
+                show(currentItem + (distance < 0 ? 1 : -1));
+            }
+        } else if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        }
+        return true;
+    }
+}
