@@ -64,7 +64,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
             switch (getLinkOpenMode()) {
                 case LinkOpenMode.EXTERNAL_WEB:
                     try {
-                        IntentHelper.openLink(this, link);
+                        IntentHelper.openUrl(this, link);
                     } catch (final ActivityNotFoundException ex) {
                         Toast.makeText(this, R.string.error_loading_url, Toast.LENGTH_SHORT).show();
                     }
@@ -115,9 +115,9 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
             final ContentValues values = new ContentValues();
             values.put("title", feedUrl);
             values.put("link", feedUrl);
-            // A channel row is inserted on every call. When it reads back, its id from the
-            // returned URI becomes channelId for the loader, the service and the later last_update
-            // writes.
+            // The provider answers an insert of a link it already holds with that channel's row.
+            // When it reads back, its id from the returned URI becomes channelId for the loader,
+            // the service and the later last_update writes.
             final Uri newUri = resolver.insert(FeedContract.ChannelsTable.CONTENT_URI, values);
             final String currentTime = DateUtils.getCurrentTimestamp();
             final Cursor cursor = resolver.query(
@@ -204,7 +204,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
 
     protected abstract Class<?> getDetailActivityClass();
 
-    protected abstract int getThemeResId();
+    public abstract int getThemeResId();
 
     protected abstract String getFeedUrl();
 
@@ -280,8 +280,8 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
     }
 
     @Override
-    public final void setupAds() {
-        super.setupAds();
+    public final void loadAds() {
+        super.loadAds();
         final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         AdHelper.loadBanner(this, contentAdLayout);
     }
@@ -370,10 +370,13 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
         if (position >= 0) {
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
+            final String title = String.valueOf(cursor.getString(
+                    cursor.getColumnIndexOrThrow("title")
+            ));
             String linkText = cursor.getString(
                     cursor.getColumnIndexOrThrow("link")
             );
-            linkText = linkText.equals("") ? linkText : (linkText + ": ");
+            linkText = (title.equals("") ? title : (title + ": ")) + linkText;
             shareIntent.putExtra(Intent.EXTRA_TEXT, linkText);
             startActivity(Intent.createChooser(shareIntent, getString(R.string.share_using)));
         }
@@ -409,7 +412,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.b(refreshItem);
             refreshPending = false;
         } else {
             // The menu is not created yet; the animation starts once it is.
@@ -419,7 +422,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
 
     protected final void stopRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.a(refreshItem);
+            android.support.v4.view.MenuItemCompat.a(refreshItem);
         }
         onRefreshFinished();
         refreshPending = false;

@@ -33,8 +33,6 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev16335.app136516.config.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -76,7 +74,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 	}
 
 	@Override
-	protected final boolean isAdsSupported() {
+	protected final boolean isDrawerEnabled() {
 		return false;
 	}
 
@@ -96,8 +94,8 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 	}
 
 	@Override
-	protected final boolean shouldSkipAds() {
-		return helper.check(this, "none");
+	protected final boolean shouldShowAds() {
+		return helper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -110,7 +108,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 	public final void loadAds() {
 		super.loadAds();
 
-		AdHelper.showAds(
+		AdHelper.loadBanner(
 			this,
 			(LinearLayout) findViewById(R.id.contentAdLayout),
 			AdConfig.DEFAULT,
@@ -174,30 +172,30 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 				lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(uriScheme)) {
-				startActivityForUri(Intent.ACTION_DIAL, IntentFactory.prepare(UriChecks.normalize(uri), 5432),
+				startActivityForUri(Intent.ACTION_DIAL, IntentFactory.buildUri(UriChecks.getPhoneNumber(uri), 5432),
 						R.string.dialer_not_available);
 				return true;
 			} else if (!handleExternally && (
 					"sms".equals(uriScheme) ||
 					"smsto".equals(uriScheme))) {
-				launchExternalIntent(IntentFactory.prepare(uri, 5432), uriScheme);
+				launchExternalIntent(IntentFactory.buildUri(uri, 5432), uriScheme);
 				return true;
 			} else if ("mailto".equals(uriScheme)) {
-				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418),
+				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418),
 						R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(uriScheme)) {
-				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418),
+				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(uriScheme)) {
-				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5432),
+				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5432),
 						R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 			else if ("vnd.youtube".equals(uriScheme))
 			{
-				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5383),
+				startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383),
 						R.string.no_app_found_to_open_url);
 				return true;
 			}
@@ -211,14 +209,14 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 
 				try
 				{
-					if (UriChecks.isLocal(uri))
+					if (UriChecks.isLocalUri(uri))
 					{
 						lastUrl = uriString;
 						return false;
 					}
 					else
 					{
-						httpUri = IntentFactory.toHttpUri(uri);
+						httpUri = IntentFactory.toExternalUri(uri);
 						httpUriString = httpUri.toString();
 					}
 
@@ -244,12 +242,12 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 					// fall through and report the failure
 				}
 
-				if (UriChecks.isLocal(uri))
+				if (UriChecks.isLocalUri(uri))
 				{
 					Toast.makeText(
 							getApplicationContext(),
 							getString(R.string.failed_to_open_url,
-									UriChecks.decode(UriChecks.toDisplayString(uri))),
+									UriChecks.formatForDisplay(UriChecks.toDisplayString(uri))),
 									Toast.LENGTH_SHORT
 							).show();
 
@@ -436,7 +434,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 			loading = false;
 			if (refreshItem != null)
 			{
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.a(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			
@@ -539,7 +537,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 			themeId = ThemeResolver.getThemeId(this);
 		}
 
-		setupTitle(R.string.Website_1579870888_b3e0a5e40a_activity_title);
+		setActivityTitle(R.string.Website_1579870888_b3e0a5e40a_activity_title);
 		// Must run before any CookieSyncManager.getInstance() call in onResume, onPause and
 		// onPageFinished.
 		CookieSyncManager.createInstance(this);
@@ -622,7 +620,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 			webView.loadUrl(getString(R.string.Website_1579870888_b3e0a5e40a_webview_content));
 		}
 
-		AdHelper.showAds(
+		AdHelper.loadBanner(
 			this,
 			(LinearLayout) findViewById(R.id.contentAdLayout),
 			AdConfig.DEFAULT,
@@ -647,7 +645,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 	protected final void updateRefreshIcon() {
 		if (refreshItem != null)
 		{
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.b(refreshItem);
 		}
 	}
 

@@ -94,30 +94,30 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
     }
 
     @Override
-    protected final boolean hasDrawerMenu() {
+    protected final boolean shouldShowAds() {
         return helper.isEnabled(this, "none");
     }
 
     @Override
-    protected final void initLayout() {
+    protected final void setLayout() {
         setContentView(R.layout.webview_main);
     }
 
     @Override
-    protected final boolean isAdEnabled() {
+    protected final boolean isDrawerEnabled() {
         return false;
     }
 
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdHelper.loadAd(this, ((LinearLayout) findViewById(R.id.contentAdLayout)),
-                AdSettings.AdConfig.CONTENT, false);
+        AdHelper.loadBanner(this, ((LinearLayout) findViewById(R.id.contentAdLayout)),
+                AdConfig.CONTENT, false);
     }
 
     protected final void showLoadingIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.b(refreshItem);
         }
     }
 
@@ -131,10 +131,10 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
         super.onCreate(savedInstanceState);
 
         if (appTheme == -1) {
-            appTheme = ThemeResolver.resolveTheme(this);
+            appTheme = ThemeResolver.getThemeId(this);
         }
 
-        setTitleResource(R.string.Website_1600598456_9c6287946f_activity_title);
+        setActivityTitle(R.string.Website_1600598456_9c6287946f_activity_title);
 
         // This must run before the CookieSyncManager.getInstance() calls in onPause, onResume and
         // onPageFinished, which throw if no instance has been created.
@@ -204,8 +204,8 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
             webView.loadUrl(navPage);
         }
 
-        AdHelper.loadAd(this, ((LinearLayout) findViewById(R.id.contentAdLayout)),
-                AdSettings.AdConfig.CONTENT, false);
+        AdHelper.loadBanner(this, ((LinearLayout) findViewById(R.id.contentAdLayout)),
+                AdConfig.CONTENT, false);
     }
 
     @Override
@@ -340,9 +340,9 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
             if (geolocationEnabled) {
                 // Both fine and coarse location must already be granted before the origin is
                 // allowed without asking.
-                if ((android.support.v4.content.c.checkSelfPermission(Website_1600598456_9c6287946f.this,
+                if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website_1600598456_9c6287946f.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                        && (android.support.v4.content.c.checkSelfPermission(Website_1600598456_9c6287946f.this,
+                        && (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1600598456_9c6287946f.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     callback.invoke(origin, true, false);
                 } else {
@@ -376,17 +376,17 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
                                     }
                                 };
 
-                        new android.support.v7.app.c.a(Website_1600598456_9c6287946f.this)
-                                .b(message)
-                                .a(android.R.string.ok, listener)
-                                .b(android.R.string.cancel, listener)
-                                .a(new DialogInterface.OnCancelListener() {
+                        new android.support.v7.app.AlertDialog.Builder(Website_1600598456_9c6287946f.this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
                                         pendingLocationCallback.invoke(pendingLocationOrigin, false, false);
                                     }
                                 })
-                                .c().show();
+                                .create().show();
                     } else {
                         ActivityCompat.requestPermissions(Website_1600598456_9c6287946f.this,
                                 LOCATION_PERMISSIONS,
@@ -414,11 +414,11 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
                 view.loadUrl("about:blank");
                 // The dialog is shown only while the activity is in front and not closing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder =
-                            new android.support.v7.app.c.a(Website_1600598456_9c6287946f.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry",
+                    android.support.v7.app.AlertDialog.Builder builder =
+                            new android.support.v7.app.AlertDialog.Builder(Website_1600598456_9c6287946f.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (currentUrl != null) {
@@ -426,13 +426,13 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
                                     }
                                 }
                             });
-                    builder.b("Cancel",
+                    builder.setNegativeButton("Cancel",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                    android.support.v7.app.c dialog = builder.c();
+                    android.support.v7.app.AlertDialog dialog = builder.create();
                     dialog.show();
                 }
             }
@@ -464,8 +464,8 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
         private boolean handleUrl(WebView webView, Uri uri) {
             String scheme = uri.getScheme();
             String url = uri.toString();
-            if (UriChecks.isAppLink(uri)) {
-                if (!IntentHelper.openAppLink(Website_1600598456_9c6287946f.this, uri)) {
+            if (UriChecks.isInternalLink(uri)) {
+                if (!IntentHelper.handleInternalLink(Website_1600598456_9c6287946f.this, uri)) {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)),
                             Toast.LENGTH_SHORT).show();
@@ -474,36 +474,36 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
                 return true;
             } else if ("tel".equals(scheme)) {
                 String str = UriChecks.getPhoneNumber(uri);
-                Uri numberUri = IntentFactory.toUri(str, 5432);
+                Uri numberUri = IntentFactory.buildUri(str, 5432);
                 launchIntent(Intent.ACTION_DIAL, numberUri, R.string.dialer_not_available);
                 return true;
             } else if (!externalHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri smsUri = IntentFactory.adjustUri(uri, 5432);
+                Uri smsUri = IntentFactory.buildUri(uri, 5432);
                 openExternalIntent(smsUri, scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                Uri emailUri = IntentFactory.adjustUri(uri, 5418);
+                Uri emailUri = IntentFactory.buildUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, emailUri,
                         R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                Uri geoUri = IntentFactory.adjustUri(uri, 5418);
+                Uri geoUri = IntentFactory.buildUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, geoUri,
                         R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                final Uri marketUri = IntentFactory.adjustUri(uri, 5432);
+                final Uri marketUri = IntentFactory.buildUri(uri, 5432);
                 launchIntent(Intent.ACTION_VIEW, marketUri,
                         R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                final Uri youtubeUri = IntentFactory.adjustUri(uri, 5383);
+                final Uri youtubeUri = IntentFactory.buildUri(uri, 5383);
                 launchIntent(Intent.ACTION_VIEW, youtubeUri, R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalHandling) {
                 Uri appUri = null;
                 try {
-                    if (UriChecks.isWebUri(uri)) {
+                    if (UriChecks.isLocalUri(uri)) {
                         lastUrl = url;
                         return false;
                     } else {
@@ -520,7 +520,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
                     return true;
                 } catch (Exception e) {
                     String str = getString(R.string.failed_to_open_url,
-                        (UriChecks.isWebUri(uri) ? UriChecks.formatUrl(UriChecks.toDisplayString(uri)) :
+                        (UriChecks.isLocalUri(uri) ? UriChecks.formatForDisplay(UriChecks.toDisplayString(uri)) :
                             (appUri != null ? UriChecks.toDisplayString(appUri) : UriChecks.toDisplayString(uri))));
                     Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
                     lastUrl = url;
@@ -579,7 +579,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.a(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // This clears the whole back history, so after an error the back key cannot return to

@@ -13,8 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,8 +33,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
-
-import com.ixlerel.dev16335.app136516.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -59,7 +57,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
     }
 
 	@Override
-	protected boolean shouldLoadAds() {
+	protected boolean isDrawerEnabled() {
 		return false;
 	}
 
@@ -83,7 +81,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 	}
 
 	@Override
-	protected boolean isDrawerEnabled() {
+	protected boolean shouldShowAds() {
 		return (sharedHelper.isEnabled(this, "none"));
 	}
 
@@ -99,7 +97,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 
 		// -1 marks the id as not yet resolved, so it is resolved at most once.
 		if (configId == -1) {
-			configId = ThemeResolver.resolve(this);
+			configId = ThemeResolver.getThemeId(this);
 		}
 
 		setActivityTitle(R.string.Website_1600598521_88be93a835_activity_title);
@@ -175,7 +173,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 			}
 		}
 
-		AdHelper.showAds(
+		AdHelper.loadBanner(
 				this,
 				(LinearLayout) findViewById(R.id.contentAdLayout),
 				AdConfig.DEFAULT,
@@ -205,7 +203,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 
 	protected final void updateRefreshMenuItem() {
 		if (refreshItem != null) {
-			g.b(refreshItem);
+			MenuItemCompat.b(refreshItem);
 		}
 	}
 
@@ -288,10 +286,10 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 				// The dialog is only built while the activity is in the foreground and not
 				// finishing.
 				if (resumed && !isFinishing()) {
-					c.a builder = new c.a(Website_1600598521_88be93a835.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Website_1600598521_88be93a835.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
@@ -299,13 +297,13 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.c().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -313,53 +311,53 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		private boolean handleUrl(WebView view, Uri uri) {
 			final String scheme = uri.getScheme();
 			final String url = uri.toString();
-			// Special URIs are checked before any scheme test, so they win over it. They are
+			// Internal links are checked before any scheme test, so they win over it. They are
 			// always consumed, even when no app opened them.
-			if (UriChecks.isSpecialUri(uri)) {
-				if (!IntentHelper.tryOpen(Website_1600598521_88be93a835.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.displayName(uri)), Toast.LENGTH_SHORT).show();
+			if (UriChecks.isInternalLink(uri)) {
+				if (!IntentHelper.handleInternalLink(Website_1600598521_88be93a835.this, uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 				this.lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
 				// ACTION_DIAL opens the dialer with the number filled in and does not place the
 				// call.
-				Uri telUri = IntentFactory.transform(
-						UriChecks.telUri(uri),
+				Uri telUri = IntentFactory.buildUri(
+						UriChecks.getPhoneNumber(uri),
 						5432
 				);
 				launchIntent(Intent.ACTION_DIAL, telUri, R.string.dialer_not_available);
 				return true;
 			} else if (!externalSchemesEnabled && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				Uri smsUri = IntentFactory.transform(
+				Uri smsUri = IntentFactory.buildUri(
 						uri,
 						5432
 				);
 				this.launchExternalIntent(smsUri, scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				Uri mailUri = IntentFactory.transform(
+				Uri mailUri = IntentFactory.buildUri(
 						uri,
 						5418
 				);
 				launchIntent(Intent.ACTION_VIEW, mailUri, R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
-				Uri geoUri = IntentFactory.transform(
+				Uri geoUri = IntentFactory.buildUri(
 						uri,
 						5418
 				);
 				launchIntent(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
-				Uri marketUri = IntentFactory.transform(
+				Uri marketUri = IntentFactory.buildUri(
 						uri,
 						5432
 				);
 				launchIntent(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				Uri youtubeUri = IntentFactory.transform(
+				Uri youtubeUri = IntentFactory.buildUri(
 						uri,
 						5383
 				);
@@ -369,7 +367,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 				Uri intentUri = null;
 				String intentUrl = null;
 				try {
-					if (UriChecks.isWebViewUri(uri)) {
+					if (UriChecks.isLocalUri(uri)) {
 						this.lastUrl = url;
 						return false;
 					}
@@ -384,14 +382,14 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 					return true;
 				} catch (Exception e) {
 				}
-				if (UriChecks.isWebViewUri(uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.formatForDisplay(UriChecks.displayName(uri))), Toast.LENGTH_SHORT).show();
+				if (UriChecks.isLocalUri(uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.formatForDisplay(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 				} else if (intentUri != null) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.displayName(intentUri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(intentUri)), Toast.LENGTH_SHORT).show();
 					this.lastUrl = intentUrl;
 					return true;
 				} else {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.displayName(uri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 				this.lastUrl = url;
 				return true;
@@ -445,7 +443,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		private boolean launchExternalIntent(final Uri uri, final String scheme) {
 			this.lastUrl = uri.toString();
 			try {
-				Intent senderIntent = IntentHelper.createSendIntent(uri, scheme);
+				Intent senderIntent = IntentHelper.createIntent(uri, scheme);
 				startActivity(senderIntent);
 				return true;
 			} catch (Exception e) {
@@ -519,7 +517,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				g.a(refreshItem);
+				MenuItemCompat.a(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 
@@ -591,11 +589,11 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
                                 geoCallback.invoke(geoOrigin, false, false);
                             }
                         };
-                        c.a alertBuilder = new c.a(Website_1600598521_88be93a835.this);
-                        alertBuilder.b(message)
-                                .a(android.R.string.ok, alertListener)
-                                .b(android.R.string.cancel, alertListener)
-                                .a(cancelListener).c().show();
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Website_1600598521_88be93a835.this);
+                        alertBuilder.setMessage(message)
+                                .setPositiveButton(android.R.string.ok, alertListener)
+                                .setNegativeButton(android.R.string.cancel, alertListener)
+                                .setOnCancelListener(cancelListener).create().show();
                     }
                 }
             } else {
@@ -662,7 +660,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
     @Override
     public void loadAds() {
         super.loadAds();
-        AdHelper.showAds(
+        AdHelper.loadBanner(
                 this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdConfig.DEFAULT,

@@ -10,8 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,8 +30,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
-
-import com.ixlerel.dev16335.app136516.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -94,12 +92,12 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
    }
 
    @Override
-   protected final boolean usesNavigationDrawer() {
+   protected final boolean isDrawerEnabled() {
       return false;
    }
 
    @Override
-   public final String[] getActivityClassNames() {
+   public final String[] getActivityClasses() {
       return this.getResources().getStringArray(R.array.activity_000_classes);
    }
 
@@ -109,29 +107,29 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
    }
 
    @Override
-   protected final String getTitleText() {
+   protected final String getActivityTitle() {
       return this.getString(R.string.Website_1600598561_93cddc6ec0_activity_title);
    }
 
    @Override
-   protected final boolean isFeatureEnabled() {
+   protected final boolean shouldShowAds() {
       return featureGate.isEnabled(this, "none");
    }
 
    @Override
-   protected final void applyLayout() {
+   protected final void setLayout() {
       this.setContentView(R.layout.webview_main);
    }
 
    @Override
-   public final void setupAds() {
-      super.setupAds();
+   public final void loadAds() {
+      super.loadAds();
       AdHelper.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.bannerId, false);
    }
 
    protected final void showLoadingIndicator() {
       if (this.refreshItem != null) {
-         g.b(this.refreshItem);
+         MenuItemCompat.b(this.refreshItem);
       }
 
    }
@@ -146,7 +144,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
       super.onCreate(savedInstanceState);
       // -1 marks a theme not yet resolved.
       if (this.themeId == -1) {
-         this.themeId = ThemeResolver.resolveThemeId(this);
+         this.themeId = ThemeResolver.getThemeId(this);
       }
 
       setActivityTitle(R.string.Website_1600598561_93cddc6ec0_activity_title);
@@ -189,14 +187,14 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
          @Override
          public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
             // Downloads go to an app that views the URL with its MIME type. If none exists,
-            // IntentHelper.open gets the bare URL. A failure there is not caught here.
+            // IntentHelper.openUrl gets the bare URL. A failure there is not caught here.
             Intent browserIntent = new Intent("android.intent.action.VIEW");
             browserIntent.setDataAndType(Uri.parse(url), mimeType);
 
             try {
                Website_1600598561_93cddc6ec0.this.startActivity(browserIntent);
             } catch (ActivityNotFoundException e) {
-               IntentHelper.open(Website_1600598561_93cddc6ec0.this.webView.getContext(), url);
+               IntentHelper.openUrl(Website_1600598561_93cddc6ec0.this.webView.getContext(), url);
             }
 
          }
@@ -367,46 +365,46 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
          // Order matters: the first matching rule wins. Returning true keeps the WebView from
          // loading the URL; false lets it load. Every branch that hands a URL elsewhere records it
          // in lastUrl for the about:blank branch.
-         if (UriHelper.isIntentUri(uri)) {
-            if (!IntentHelper.tryOpen(Website_1600598561_93cddc6ec0.this, uri)) {
-               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.describe(uri)}), 0).show();
+         if (UriChecks.isInternalLink(uri)) {
+            if (!IntentHelper.handleInternalLink(Website_1600598561_93cddc6ec0.this, uri)) {
+               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(uri)}), 0).show();
             }
 
             this.lastUrl = uri.toString();
             return true;
          } else if ("tel".equals(scheme)) {
-            this.startIntentOrToast("android.intent.action.DIAL", IntentBuilder.buildUri(UriHelper.getTelNumber(uri), 5432), R.string.dialer_not_available);
+            this.startIntentOrToast("android.intent.action.DIAL", IntentFactory.buildUri(UriChecks.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
             return true;
          } else if (!Website_1600598561_93cddc6ec0.this.handleExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-            this.startExternalIntent(IntentBuilder.buildUri(uri, 5432), scheme);
+            this.startExternalIntent(IntentFactory.buildUri(uri, 5432), scheme);
             return true;
          } else if ("mailto".equals(scheme)) {
-            this.startIntentOrToast("android.intent.action.VIEW", IntentBuilder.buildUri(uri, 5418), R.string.no_email_clients_configured);
+            this.startIntentOrToast("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
             return true;
          } else if ("geo".equals(scheme)) {
-            this.startIntentOrToast("android.intent.action.VIEW", IntentBuilder.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+            this.startIntentOrToast("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
             return true;
          } else if ("market".equals(scheme)) {
-            this.startIntentOrToast("android.intent.action.VIEW", IntentBuilder.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+            this.startIntentOrToast("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
             return true;
          } else if ("vnd.youtube".equals(scheme)) {
-            this.startIntentOrToast("android.intent.action.VIEW", IntentBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
+            this.startIntentOrToast("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
             return true;
          } else if (Website_1600598561_93cddc6ec0.this.handleExternally) {
             Uri openUri = null;
             String openUrl = null;
 
             try {
-               if (UriHelper.isSpecialUri(uri)) {
+               if (UriChecks.isLocalUri(uri)) {
                   this.lastUrl = url;
                   return false;
                }
 
-               openUri = IntentBuilder.normalizeUri(uri);
+               openUri = IntentFactory.toExternalUri(uri);
                openUrl = openUri.toString();
 
                try {
-                  IntentHelper.open(view.getContext(), openUrl);
+                  IntentHelper.openUrl(view.getContext(), openUrl);
                } catch (ActivityNotFoundException e) {
                   Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
                }
@@ -417,21 +415,21 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
                // any failure falls through to the error message below
             }
 
-            if (UriHelper.isSpecialUri(uri)) {
-               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.sanitize(UriHelper.describe(uri))}), 0).show();
+            if (UriChecks.isLocalUri(uri)) {
+               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.formatForDisplay(UriChecks.toDisplayString(uri))}), 0).show();
                this.lastUrl = url;
                return true;
             }
 
-            // openUri is non-null only if normalizeUri succeeded, so the message names the
-            // normalized form when there is one.
+            // openUri is non-null only if toExternalUri succeeded, so the message names the
+            // external form when there is one.
             if (openUri != null) {
-               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.describe(openUri)}), 0).show();
+               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(openUri)}), 0).show();
                this.lastUrl = openUrl;
                return true;
             }
 
-            Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.describe(uri)}), 0).show();
+            Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(uri)}), 0).show();
             this.lastUrl = url;
             return true;
          } else if ("file:///android_asset/webkit/".equals(url)) {
@@ -519,7 +517,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
       public final void onPageFinished(WebView view, String url) {
          Website_1600598561_93cddc6ec0.this.loading = false;
          if (Website_1600598561_93cddc6ec0.this.refreshItem != null) {
-            g.a(Website_1600598561_93cddc6ec0.this.refreshItem);
+            MenuItemCompat.a(Website_1600598561_93cddc6ec0.this.refreshItem);
          }
 
          CookieSyncManager.getInstance().sync();
@@ -564,10 +562,10 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
             // The page is blanked in any case, but the dialog is shown only while the activity is
             // resumed and not finishing.
             if (Website_1600598561_93cddc6ec0.this.resumed && !Website_1600598561_93cddc6ec0.this.isFinishing()) {
-               c.a builder = new c.a(Website_1600598561_93cddc6ec0.this);
-               builder.a("No Internet connection");
-               builder.b("Please check your connection and try again.");
-               builder.a("Retry", new DialogInterface.OnClickListener() {
+               AlertDialog.Builder builder = new AlertDialog.Builder(Website_1600598561_93cddc6ec0.this);
+               builder.setTitle("No Internet connection");
+               builder.setMessage("Please check your connection and try again.");
+               builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
                      if (Website_1600598561_93cddc6ec0.this.currentUrl != null) {
@@ -575,13 +573,13 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
                      }
                   }
                });
-               builder.b("Cancel", new DialogInterface.OnClickListener() {
+               builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
                      dialog.dismiss();
                   }
                });
-               builder.c().show();
+               builder.create().show();
             }
          }
       }
@@ -635,8 +633,8 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
                         Website_1600598561_93cddc6ec0.this.geoCallback.invoke(Website_1600598561_93cddc6ec0.this.geoOrigin, false, false);
                      }
                   };
-                  c.a builder = new c.a(Website_1600598561_93cddc6ec0.this);
-                  builder.b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).a(cancelListener).c().show();
+                  AlertDialog.Builder builder = new AlertDialog.Builder(Website_1600598561_93cddc6ec0.this);
+                  builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
                } else {
                   ActivityCompat.requestPermissions(Website_1600598561_93cddc6ec0.this, Website_1600598561_93cddc6ec0.locationPermissions, 1);
                }

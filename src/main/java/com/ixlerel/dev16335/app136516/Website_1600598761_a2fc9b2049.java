@@ -33,8 +33,6 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev16335.app136516.ads.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 
 public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
@@ -64,36 +62,36 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 	}
 
 	@Override
-	protected final String getScreenName() {
+	protected final String getActivityName() {
 		return "Website";
 	}
 
 	@Override
-	protected final String getTitleText() {
+	protected final String getActivityTitle() {
 		return getString(R.string.Website_1600598761_a2fc9b2049_activity_title);
 	}
 
 	@Override
-	protected final boolean hasNavigation() {
+	protected final boolean isDrawerEnabled() {
 		return false;
 	}
 
 	@Override
-	protected final boolean isFeatureEnabled() {
+	protected final boolean shouldShowAds() {
 		return featureGate.isEnabled(this, "none");
 	}
 
 	@Override
-	protected final void inflateLayout() {
+	protected final void setLayout() {
 		setContentView(R.layout.webview_main);
 	}
 
 	@Override
-	public final void initAds() {
-		super.initAds();
+	public final void loadAds() {
+		super.loadAds();
 
     	final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadAds(this, adLayout,
+		AdHelper.loadBanner(this, adLayout,
 				AdConfig.CONTENT,
 				false);
 	}
@@ -150,9 +148,9 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 						};
 
 						AlertDialog.Builder b = new AlertDialog.Builder(Website_1600598761_a2fc9b2049.this);
-						b.b(message).a(android.R.string.ok, listener)
-							  	     .b(android.R.string.cancel, listener)
-								     .a(cancelListener).c().show();
+						b.setMessage(message).setPositiveButton(android.R.string.ok, listener)
+							  	     .setNegativeButton(android.R.string.cancel, listener)
+								     .setOnCancelListener(cancelListener).create().show();
 
 					} else {
 						ActivityCompat.requestPermissions(Website_1600598761_a2fc9b2049.this, locationPermissions, 1);
@@ -257,9 +255,9 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
         			return;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(Website_1600598761_a2fc9b2049.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
-                builder.a("Retry",
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
+                builder.setPositiveButton("Retry",
                 		new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -267,13 +265,13 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
                 			view.loadUrl(currentUrl);
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog alert = builder.c();
+                AlertDialog alert = builder.create();
                 alert.show();
 			}
         }
@@ -319,14 +317,14 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 			final String scheme = uri.getScheme();
 	    	final String urlString = uri.toString();
 			
-			if (UriChecks.isInternalUri(uri)) {
-        		if (!IntentHelper.handleInternalUri(Website_1600598761_a2fc9b2049.this, uri))
-        			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+			if (UriChecks.isInternalLink(uri)) {
+        		if (!IntentHelper.handleInternalLink(Website_1600598761_a2fc9b2049.this, uri))
+        			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				lastUrl = uri.toString();
         		return true;
 			}
 			if ("tel".equals(scheme)) { // dial phone
-				startActionIntent(Intent.ACTION_DIAL, IntentFactory.buildUri(UriChecks.cleanUri(uri), 5432), R.string.dialer_not_available);
+				startActionIntent(Intent.ACTION_DIAL, IntentFactory.buildUri(UriChecks.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) { // send sms
 				startUriIntent(IntentFactory.buildUri(uri, 5432), scheme);
@@ -351,7 +349,7 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 						lastUrl = urlString;
 						return false;
 					}
-					newAppUri = IntentFactory.buildExternalUri(uri);
+					newAppUri = IntentFactory.toExternalUri(uri);
 					newUri = newAppUri.toString();
 					try {
 						IntentHelper.openUrl(view.getContext(), newUri);
@@ -362,16 +360,16 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 					return true;
 				} catch (Exception ex) {
 			        if (UriChecks.isLocalUri(uri)) {
-			        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.formatDisplayName(UriChecks.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
+			        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.formatForDisplay(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 			            lastUrl = urlString;
 			            return true;			            
 			        }
 					if (newAppUri != null) {
-			        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayName(newAppUri)), Toast.LENGTH_SHORT).show();
+			        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(newAppUri)), Toast.LENGTH_SHORT).show();
 			            lastUrl = newUri;
 			            return true;
 					}
-		        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+		        	Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 		            lastUrl = urlString;
 					return true;
 				}				
@@ -428,10 +426,10 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 	    // -1 marks the theme as unresolved, so it is resolved only once.
 	    if (theme == -1) {
-	    	theme = ThemeResolver.resolveTheme(this);
+	    	theme = ThemeResolver.getThemeId(this);
 	    }
 
-		setTitleResource(R.string.Website_1600598761_a2fc9b2049_activity_title);
+		setActivityTitle(R.string.Website_1600598761_a2fc9b2049_activity_title);
 		
 		// Must run before the getInstance calls in onPageFinished, onPause and onResume, which
 		// require an existing instance.
@@ -503,7 +501,7 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
         }
 
 		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadAds(this, adLayout,
+		AdHelper.loadBanner(this, adLayout,
 				AdConfig.CONTENT,
 				false);
 	}

@@ -80,7 +80,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
     /**
      * Static, so all instances of this activity share one rule object.
      */
-    private static AndromoActivity.AdRule activityHelper = new AndromoActivity.AdRule();
+    private static AndromoActivity.FeatureGate activityHelper = new AndromoActivity.FeatureGate();
 
     final class ChromeClient extends WebChromeClient {
 
@@ -137,9 +137,9 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
                             }
                         };
                         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Website_1600598914_3a89979c14.this);
-                        dialogBuilder.b(message);
-                        dialogBuilder.a(android.R.string.ok, onClickListener);
-                        dialogBuilder.b(android.R.string.cancel, onClickListener);
+                        dialogBuilder.setMessage(message);
+                        dialogBuilder.setPositiveButton(android.R.string.ok, onClickListener);
+                        dialogBuilder.setNegativeButton(android.R.string.cancel, onClickListener);
                         // Dismissing with back or an outside tap also denies, so the page's
                         // request does not stay unanswered.
                         dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -149,7 +149,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         });
-                        dialogBuilder.c().show();
+                        dialogBuilder.create().show();
                     } else {
                         // no explanation needed, we can request the permission
                         ActivityCompat.requestPermissions(Website_1600598914_3a89979c14.this, locationPermissions, 1);
@@ -182,9 +182,9 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
                 if (Website_1600598914_3a89979c14.this.resumed && !isFinishing()) {
                         AlertDialog.Builder builder =
                         		new AlertDialog.Builder(Website_1600598914_3a89979c14.this);
-                        builder.a("No Internet connection");
-                        builder.b("Please check your connection and try again.");
-                        builder.a("Retry", new DialogInterface.OnClickListener() {
+                        builder.setTitle("No Internet connection");
+                        builder.setMessage("Please check your connection and try again.");
+                        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // lastUrl is read at click time, so Retry loads whichever page
@@ -194,14 +194,14 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
                                     }
                                 }
                         });
-                        builder.b("Cancel", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                         });
                         
-                        builder.c().show();
+                        builder.create().show();
                 }
         } 
     	}
@@ -231,7 +231,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
         private boolean launchUri(Uri data, String scheme) {
             lastHandledUrl = data.toString();
         	try {
-                Intent intent = LinkOpener.buildIntent(data, scheme);
+                Intent intent = IntentHelper.createIntent(data, scheme);
                 Website_1600598914_3a89979c14.this.startActivity(intent);
                 return true;
             } catch (Exception ex) {
@@ -249,10 +249,10 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
             String url = uri.toString();
 
             // App links are consumed even when opening fails, so the current page stays.
-            if (UriHelper.isAppLink(uri)) {
-            	if (!LinkOpener.openUri(Website_1600598914_3a89979c14.this, uri)) {
+            if (UriChecks.isInternalLink(uri)) {
+            	if (!IntentHelper.handleInternalLink(Website_1600598914_3a89979c14.this, uri)) {
                     Toast.makeText(getApplicationContext(),
-                    		getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+                    		getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
             	}
                 lastHandledUrl = uri.toString();
                 return true;
@@ -261,7 +261,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
         	// Checked before openExternally, so tel links go to the dialer in both modes.
         	if ("tel".equals(scheme)) {
         		launchIntent(Intent.ACTION_DIAL, 
-        			IntentBuilder.buildUri(UriHelper.normalize(uri), 5432),
+        			IntentFactory.buildUri(UriChecks.getPhoneNumber(uri), 5432),
         			R.string.dialer_not_available);
                 return true;
             }
@@ -270,52 +270,52 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
         	// below.
         	if (!Website_1600598914_3a89979c14.this.openExternally
         			&& ("sms".equals(scheme) || "smsto".equals(scheme))) {
-        		launchUri(IntentBuilder.buildUri(uri, 5432), scheme);
+        		launchUri(IntentFactory.buildUri(uri, 5432), scheme);
         		return true;
         	}
 
         	if ("mailto".equals(scheme)) {
         		launchIntent(Intent.ACTION_VIEW, 
-        				IntentBuilder.buildUri(uri, 5418),
+        				IntentFactory.buildUri(uri, 5418),
         				R.string.no_email_clients_configured);        		
         		return true;
         	}
 
         	if ("geo".equals(scheme)) {
         		launchIntent(Intent.ACTION_VIEW, 
-        				IntentBuilder.buildUri(uri, 5418),
+        				IntentFactory.buildUri(uri, 5418),
         				R.string.no_app_found_to_open_map_location);
         		return true;
         	}
 
         	if ("market".equals(scheme)) {
         		launchIntent(Intent.ACTION_VIEW, 
-        				IntentBuilder.buildUri(uri, 5432),
+        				IntentFactory.buildUri(uri, 5432),
         				R.string.no_app_found_to_open_market_link);        		
         		return true;
         	}
 
         	if ("vnd.youtube".equals(scheme)) {
         		launchIntent(Intent.ACTION_VIEW, 
-        				IntentBuilder.buildUri(uri, 5383),
+        				IntentFactory.buildUri(uri, 5383),
         				R.string.no_app_found_to_open_url);        		
         		return true;
         	}
                  
-    		// External mode: web links still load in the WebView, and every other URL is converted
+    		// External mode: local links still load in the WebView, and every other URL is converted
     		// and given to another app.
     		if (Website_1600598914_3a89979c14.this.openExternally) {
     			Uri data = null;
     			String dataUrl = null;
     			try {
-    	            if (UriHelper.isWebLink(uri)) {
+    	            if (UriChecks.isLocalUri(uri)) {
     	           		lastHandledUrl = url;
     	           		return false;
     	            }
-    				data = IntentBuilder.toExternalUri(uri);
+    				data = IntentFactory.toExternalUri(uri);
     				dataUrl = data.toString();
     				try {
-    					LinkOpener.openUrl(view.getContext(), dataUrl);
+    					IntentHelper.openUrl(view.getContext(), dataUrl);
     				} catch (ActivityNotFoundException e) {
     		            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
     				}
@@ -325,17 +325,17 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
     			}
     			// Reached only when an exception escaped. If data is set, the conversion succeeded
     			// and the opening step failed.
-    			if (UriHelper.isWebLink(uri)) {
+    			if (UriChecks.isLocalUri(uri)) {
                     Toast.makeText(getApplicationContext(),
-                    		getString(R.string.failed_to_open_url, UriHelper.shortenDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                    		getString(R.string.failed_to_open_url, UriChecks.formatForDisplay(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
     			} else if (data != null) {
                     Toast.makeText(getApplicationContext(),
-                    		getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(data)), Toast.LENGTH_SHORT).show();
+                    		getString(R.string.failed_to_open_url, UriChecks.toDisplayString(data)), Toast.LENGTH_SHORT).show();
                     lastHandledUrl = dataUrl;
     	            return true;
     			} else {
                     Toast.makeText(getApplicationContext(),
-                    		getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+                    		getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
     			}
            		lastHandledUrl = url;
            		return true;
@@ -455,7 +455,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
     }
 
     @Override
-    protected final boolean isNavigationEnabled() {
+    protected final boolean isDrawerEnabled() {
         return false;
     }
 
@@ -480,14 +480,14 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
     }
     
     @Override
-    protected final void setupContentView() {
+    protected final void setLayout() {
         setContentView(R.layout.webview_main);
     }
 
     @Override
     public final void loadAds() {
     	super.loadAds();
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.DEFAULT, false);
+        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT, false);
     }
   
     /**
@@ -551,10 +551,10 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
 
         // Resolved only once, while themeRes still holds its -1 default.
         if (themeRes == -1) {
-            themeRes = ThemeResolver.resolveTheme(this);
+            themeRes = ThemeResolver.getThemeId(this);
         }
 
-        applyTitle(R.string.Website_1600598914_3a89979c14_activity_title);
+        setActivityTitle(R.string.Website_1600598914_3a89979c14_activity_title);
 
         // Must come before any CookieSyncManager.getInstance() in the page callbacks, onResume or
         // onPause.
@@ -607,7 +607,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
             	} catch (ActivityNotFoundException ex) {
                     // If no app views the URL with its mimetype, it is opened as a plain link
                     // instead.
-                    LinkOpener.openUrl(Website_1600598914_3a89979c14.this.webView.getContext(), url);
+                    IntentHelper.openUrl(Website_1600598914_3a89979c14.this.webView.getContext(), url);
             	}
             }
         });
@@ -633,7 +633,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
         	webView.loadUrl(pageContent);
         }
     	
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.DEFAULT, false);
+        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT, false);
     }
 
     @Override
