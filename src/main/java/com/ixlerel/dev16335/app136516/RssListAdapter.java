@@ -15,7 +15,7 @@ import java.util.Date;
 /**
  * One row per feed item: title, summary (or the relative date when there is none) and, in the
  * tile layout, the item's thumbnail at the given aspect ratio. Tapping a row opens the item and
- * its share button shares it.
+ * its share button shares it; either gets the cursor moved to the row.
  */
 public class RssListAdapter extends RecyclerView.Adapter<RssListAdapter.ItemHolder> {
     private final Context context;
@@ -74,12 +74,14 @@ public class RssListAdapter extends RecyclerView.Adapter<RssListAdapter.ItemHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
+                cursor.moveToPosition(position);
                 openListener.openItem(cursor, position);
             }
         });
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
+                cursor.moveToPosition(position);
                 shareListener.shareItem(cursor, position);
             }
         });
