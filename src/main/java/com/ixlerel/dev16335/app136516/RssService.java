@@ -46,6 +46,8 @@ public class RssService extends IntentService {
     private long channelId = -1L;
     private String feedUrl = "";
     private WeakReference<Handler> handlerRef = null;
+    /** Holds the handler that handlerRef refers to for as long as the service lives. */
+    private Handler toastHandler;
 
     /**
      * Counts fetches between the start and processed broadcasts. It rises before the fetch and
@@ -62,7 +64,7 @@ public class RssService extends IntentService {
     }
 
     /**
-     * Does nothing if the handler from onCreate has been collected, so a toast may be dropped.
+     * Posts the toast through the handler made in onCreate.
      */
     private void showToast(final String toastMsg) {
         // We do the toast on the UI thread...
@@ -95,7 +97,8 @@ public class RssService extends IntentService {
     public void onCreate() {
         super.onCreate();
         // onCreate runs on the main thread, so this handler posts toasts to the UI looper.
-        handlerRef = new WeakReference<Handler>(new Handler());
+        toastHandler = new Handler();
+        handlerRef = new WeakReference<Handler>(toastHandler);
     }
 
     @Override
@@ -141,7 +144,7 @@ public class RssService extends IntentService {
         ++activeFeedCount;
 
         // Remember when this channel was refreshed
-        String refreshDate = DateUtils.now();
+        String refreshDate = DateUtils.getCurrentTimestamp();
         // The timestamp is taken before fetching. The same value later becomes the cut-off for
         // deleting this channel's older items.
         String channelKey = String.valueOf(this.channelId);
