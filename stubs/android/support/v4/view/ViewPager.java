@@ -66,23 +66,15 @@ public class ViewPager extends FrameLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(final MotionEvent event) {
+    public boolean dispatchTouchEvent(final MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
-        }
-        return event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(event.getX() - downX) > getWidth() / 4f;
-    }
-
-    @Override
-    public boolean onTouchEvent(final MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             final float distance = event.getX() - downX;
             if (Math.abs(distance) > getWidth() / 4f) {
                 show(currentItem + (distance < 0 ? 1 : -1));
             }
-        } else if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downX = event.getX();
         }
-        return true;
+        return super.dispatchTouchEvent(event);
     }
 }

@@ -186,7 +186,10 @@ public class FeedScreensTest {
         assertEquals("Item 2", text(activity.pager, R.id.title));
         assertTrue(text(activity.pager, R.id.date).length() > 0);
 
-        activity.pager.a(2, false);
+        final long now = SystemClock.uptimeMillis();
+        final float width = activity.pager.getWidth();
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width * 0.9f, 50, 0));
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, width * 0.1f, 50, 0));
         assertEquals("Item 1", text(activity.pager, R.id.title));
 
         shadowOf(activity).clickMenuItem(R.id.share);
