@@ -2,13 +2,14 @@ package com.ixlerel.dev16335.app136516;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.Date;
 
@@ -67,8 +68,9 @@ public class RssListAdapter extends RecyclerView.Adapter<RssListAdapter.ItemHold
         final String thumb = cursor.getString(cursor.getColumnIndexOrThrow("thumb"));
         if (tileLayout && thumb != null && !thumb.equals("")) {
             holder.thumb.setVisibility(View.VISIBLE);
-            holder.thumb.setImageURI(Uri.parse(thumb));
+            Picasso.with(context).load(thumb).into(holder.thumb);
         } else {
+            Picasso.with(context).cancelRequest(holder.thumb);
             holder.thumb.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

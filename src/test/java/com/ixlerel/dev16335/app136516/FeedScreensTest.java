@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,7 +13,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,7 +79,7 @@ public class FeedScreensTest {
         final long end = SystemClock.uptimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", SystemClock.uptimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (final InterruptedException e) {
@@ -88,7 +99,16 @@ public class FeedScreensTest {
     }
 
     @Test
-    public void listShowsStoredItemsAndFetchesNothingWithinFiveMinutes() {
+    public void listShowsStoredItemsAndFetchesNothingWithinFiveMinutes() throws IOException {
+        final ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB), "png", png);
+        final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/thumb.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
         final Rss_1579870888_acd35fcc2c activity =
                 Robolectric.buildActivity(Rss_1579870888_acd35fcc2c.class).setup().get();
         final RecyclerView list = openList(activity);
@@ -104,9 +124,16 @@ public class FeedScreensTest {
         item.put("title", "Item 4");
         item.put("link", "http://127.0.0.1/item4");
         item.put("pubdate", "2026-12-04T10:00:00.000Z");
+        item.put("thumb", "http://127.0.0.1:" + server.getAddress().getPort() + "/thumb.png");
         resolver.insert(FeedContract.ItemsTable.CONTENT_URI, item);
-        waitFor(() -> list.getChildCount() == 4);
-        assertEquals("Item 4", text(list.getChildAt(0), R.id.title));
+        waitFor(() -> text(list.getChildAt(0), R.id.title).equals("Item 4"));
+
+        // Its thumbnail is fetched into its row; rows with none hide the box.
+        final ImageView thumb = (ImageView) list.getChildAt(0).findViewById(R.id.thumb);
+        waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable);
+        server.stop(0);
+        assertEquals(32, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.thumb).getVisibility());
     }
 
     @Test
