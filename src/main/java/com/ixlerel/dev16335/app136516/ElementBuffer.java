@@ -51,8 +51,11 @@ public abstract class ElementBuffer<E> {
 					int position = positions[i];
 					if (position != -1) {
 						// Remapped to position % newCapacity; when two positions collide, the
-						// later one wins.
+						// later one wins and the earlier one is recycled.
 						int newDistance = position % newCapacity;
+						if (newElements[newDistance] != null) {
+							recycleElement(newElements[newDistance]);
+						}
 						newElements[newDistance] = elements[i];
 						newPositions[newDistance] = position;
 					} else if (elements[i] != null) {
@@ -86,7 +89,7 @@ public abstract class ElementBuffer<E> {
 	public final E get(int position) {
 		ensureCapacity(elements != null ? elements.length : growStep, size); 
 		if (elements != null) {
-			if (elements.length >= size) {
+			if (positions == null) {
 				// direct access
 				if (elements[position] == null) {
 					elements[position] = createElement();

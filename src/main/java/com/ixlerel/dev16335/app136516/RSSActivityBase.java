@@ -31,7 +31,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
      * Stays -1 until onCreate resolves it; a value already set is kept.
      */
     int categoryId = -1;
-    private static String feedUrl;
+    private String feedUrl;
     private MenuItem refreshItem;
     private boolean refreshPending;
     private RSSResponseReceiver responseReceiver;
@@ -370,9 +370,10 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
         if (position >= 0) {
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            final String title = String.valueOf(cursor.getString(
+            String title = cursor.getString(
                     cursor.getColumnIndexOrThrow("title")
-            ));
+            );
+            title = title == null ? "" : title;
             String linkText = cursor.getString(
                     cursor.getColumnIndexOrThrow("link")
             );

@@ -61,15 +61,14 @@ public class RSSClassicContentActivity extends RSSContentActivity {
     @Override
     protected final int getOptionsMenuRes() {
         // The refresh menu is used only when links open in the app and the current item has a
-        // non-empty link. Before the cursor or pager exists, currentLink stays empty and the menu
-        // without refresh is chosen.
+        // non-empty link. Before the cursor or pager exists, or when the cursor has no row there,
+        // currentLink stays empty and the menu without refresh is chosen.
         String currentLink = "";
         final Cursor cursor = pagerAdapter.getCursor();
-        if (cursor != null && pager != null) {
-            cursor.moveToPosition(pager.getCurrentItem());
+        if (cursor != null && pager != null && cursor.moveToPosition(pager.getCurrentItem())) {
             currentLink = cursor.getString(cursor.getColumnIndexOrThrow("link"));
         }
-        if (openLinkInApp && !currentLink.equals("")) {
+        if (openLinkInApp && currentLink != null && !currentLink.equals("")) {
             return R.menu.rss_content_options_menu;
         } else {
             return R.menu.rss_content_options_menu_no_refresh;

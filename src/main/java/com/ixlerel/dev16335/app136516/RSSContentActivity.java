@@ -221,6 +221,7 @@ public abstract class RSSContentActivity extends AndromoActivity
                     ActivityLauncher.launch(this, upIntent);
                     return true;
                 }
+                return super.onOptionsItemSelected(item);
             case R.id.share:
                 final int currentItem = pager.getCurrentItem();
                 Intent shareIntent = null;
@@ -237,9 +238,9 @@ public abstract class RSSContentActivity extends AndromoActivity
                     );
                     shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    final String title2 = String.valueOf(title);
-                    // A title "Foo" and a link L give "Foo: L"; an empty title leaves the link
-                    // alone.
+                    final String title2 = title == null ? "" : title;
+                    // A title "Foo" and a link L give "Foo: L"; an empty or missing title leaves
+                    // the link alone.
                     linkText = (title2.equals("") ? title2 : title2 + ": ") + linkText;
                     shareIntent.putExtra(Intent.EXTRA_TEXT, linkText);
                 }

@@ -158,6 +158,8 @@ public class RssService extends IntentService {
             }
         }
 
+        // Set once a whole feed is parsed; a failed fetch deletes no items.
+        boolean fetched = false;
         if (isFlickrFeed) {
             ContentResolver cr = this.getContentResolver();
             this.channelUpdater = new RssFeedParser(cr, this.channelId, true, false);
@@ -205,14 +207,15 @@ public class RssService extends IntentService {
                     ElementRule[] factories = rootHandlers.toArray(new ElementRule[rootHandlers.size()]);
                     this.activeParser = new StreamParser<RssFeedParser>(factories);
                     this.activeParser.parse(pbis, channelUpdater);
+                    fetched = true;
 
                 } catch (FeedParseException pEx) {
-                    // Parse errors get their own message. Any other failure inside the parse block
-                    // produces no toast, and the finally block still closes both streams.
+                    // Parse errors get their own message; any other failure inside the parse block
+                    // shows its own, and the finally block still closes both streams.
                     showToast(getString(R.string.error_parsing_xml));
 
                 } catch (Exception fallThroughEx) {
-                    // Other failures are ignored
+                    showToast(fallThroughEx.getMessage());
 
                 } finally {
                     if (pbis != null) {
@@ -316,13 +319,14 @@ public class RssService extends IntentService {
                     this.activeParser = new StreamParser<RssFeedParser>(factories);
 
                     this.activeParser.parse(pbis, channelUpdater);
+                    fetched = true;
 
                 } catch (FeedParseException pEx) {
                     showToast(getString(R.string.error_parsing_xml));
                     pEx.getMessage();
 
                 } catch (Exception fallThroughEx) {
-                    // Other failures are ignored
+                    showToast(fallThroughEx.getMessage());
 
                 } finally {
                     if (pbis != null) {
@@ -356,7 +360,7 @@ public class RssService extends IntentService {
 
         // Removes this channel's items whose last_update is before the refresh start, so the
         // cut-off must come from the same refreshDate string.
-        if (extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false)) {
+        if (fetched && extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false)) {
             ContentResolver resolver = getContentResolver();
             String where = "channel_id= ? AND last_update < ?";
             String[] selectionArgs = new String[2];

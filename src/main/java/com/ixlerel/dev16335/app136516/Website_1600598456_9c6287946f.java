@@ -224,13 +224,16 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key steps back through WebView history first and leaves the activity only when
         // there is no history.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -310,6 +313,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }

@@ -236,12 +236,15 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
    @Override
    public void onDestroy() {
       super.onDestroy();
+      if (this.webView != null) {
+         this.webView.destroy();
+      }
    }
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       // 4 is KEYCODE_BACK. Back walks the WebView history before leaving the activity.
-      if (keyCode == 4 && this.webView.canGoBack()) {
+      if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
          this.webView.goBack();
          return true;
       } else {
@@ -317,8 +320,9 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
 
    @Override
    public void onSaveInstanceState(Bundle outState) {
-      // Only the WebView state is saved. onCreate restores it when no NAVIGATION_PAGE extra is
-      // given.
+      super.onSaveInstanceState(outState);
+      // The WebView state is saved beside the activity's own. onCreate restores it when no
+      // NAVIGATION_PAGE extra is given.
       if (this.webView != null) {
          this.webView.saveState(outState);
       }

@@ -652,13 +652,16 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first and reaches the activity only when none is
         // left.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -727,7 +730,8 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Nothing is saved once a renderer crash has destroyed the WebView.
+		super.onSaveInstanceState(outState);
+		// No WebView state is saved once a renderer crash has destroyed the WebView.
 		if (webView != null) {
 			webView.saveState(outState);
 		}

@@ -44,6 +44,9 @@ public class ElementBufferTest {
         final StringBuilder second = rows.get(2);
         assertSame(second, rows.get(2));
         assertNotSame(second, rows.get(3));
+        // A list grown past the direct array stays direct: nothing is recycled.
+        rows.ensureCapacity(0, 6);
+        assertSame(second, rows.get(2));
         assertTrue(rows.recycled.isEmpty());
     }
 

@@ -169,6 +169,16 @@ public class FeedScreensTest {
         assertFalse(swipe.isRefreshing());
         shadowOf(controller.get()).clickMenuItem(R.id.refresh);
         assertEquals(feedUrl, app.getNextStartedService().getStringExtra("URL"));
+
+        // Another feed screen fetches its own feed and leaves this one on its own.
+        controller.get().sendBroadcast(processed);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        Robolectric.buildActivity(Rss_1600598985_07e60fe951.class).setup().pause();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Rss_1600598985_07e60fe951_rss_feed_url),
+                app.getNextStartedService().getStringExtra("URL"));
+        controller.resume();
+        assertNull(app.getNextStartedService());
     }
 
     @Test
@@ -228,5 +238,46 @@ public class FeedScreensTest {
         final Intent up = shadowOf(activity).getNextStartedActivity();
         assertEquals(Rss_1579870888_acd35fcc2c.class.getName(), up.getComponent().getClassName());
         assertEquals(R.style.ActivityTheme_Rss_1579870888_acd35fcc2c, activity.getThemeResId());
+    }
+
+    @Test
+    public void detailScreenCopesWithAMissingTitleLinkOrUpIntent() {
+        final ContentValues untitled = new ContentValues();
+        untitled.put("channel_id", channelId);
+        untitled.put("link", "http://127.0.0.1/untitled");
+        untitled.put("pubdate", "2026-12-05T10:00:00.000Z");
+        resolver.insert(FeedContract.ItemsTable.CONTENT_URI, untitled);
+        final ContentValues unlinked = new ContentValues();
+        unlinked.put("channel_id", channelId);
+        unlinked.put("title", "No link");
+        unlinked.put("pubdate", "2026-12-04T10:00:00.000Z");
+        resolver.insert(FeedContract.ItemsTable.CONTENT_URI, unlinked);
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), RSSClassicContentActivity.class);
+        intent.putExtra("POSITION", 0);
+        intent.putExtra("CHANNELID", channelId);
+        intent.putExtra("OPEN_LINK_IN_APP", true);
+        final RSSClassicContentActivity activity =
+                Robolectric.buildActivity(RSSClassicContentActivity.class, intent).setup().get();
+        waitFor(() -> activity.pagerAdapter.getCursor() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // An item without a title shares its link alone.
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertEquals("http://127.0.0.1/untitled",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
+        // The menu built on an item without a link has no refresh.
+        final long now = SystemClock.uptimeMillis();
+        final float width = activity.pager.getWidth();
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width * 0.9f, 50, 0));
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, width * 0.1f, 50, 0));
+        assertEquals("No link", text(activity.pager, R.id.title));
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.refresh));
+
+        // Up without an up intent shares nothing.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

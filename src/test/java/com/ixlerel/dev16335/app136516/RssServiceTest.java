@@ -128,6 +128,10 @@ public class RssServiceTest {
         fetch(url);
 
         assertEquals("[A2, C]", column(channel, "title").toString());
+        // A fetch that fails drops nothing.
+        server.stop(0);
+        fetch(url);
+        assertEquals("[A2, C]", column(channel, "title").toString());
     }
 
     @Test

@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +93,41 @@ public class WebsiteScreensTest {
             assertFalse(name, client(screen).shouldOverrideUrlLoading(webView(screen),
                     "https://en.wikipedia.org/wiki/Android"));
             assertNull(name, nextStarted());
+        }
+    }
+
+    /** Each screen saves the activity's own state, and Back leaves it once its renderer has died. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachScreenSavesItsStateAndLeavesOnBackAfterItsRendererDies() {
+        final Class<?>[] screens = {
+            Website_1579870888_b3e0a5e40a.class, Website_1600598456_9c6287946f.class,
+            Website_1600598521_88be93a835.class, Website_1600598561_93cddc6ec0.class,
+            Website_1600598761_a2fc9b2049.class, Website_1600598914_3a89979c14.class,
+        };
+        for (Class<?> screenClass : screens) {
+            final ActivityController<Activity> controller =
+                    Robolectric.buildActivity((Class<Activity>) screenClass).setup();
+            final Activity screen = controller.get();
+            final String name = screenClass.getSimpleName();
+            final Bundle saved = new Bundle();
+            controller.saveInstanceState(saved);
+            assertTrue(name, saved.containsKey("android:viewHierarchyState"));
+
+            assertTrue(name, client(screen).onRenderProcessGone(webView(screen), new RenderProcessGoneDetail() {
+                @Override
+                public boolean didCrash() {
+                    return true;
+                }
+
+                @Override
+                public int rendererPriorityAtExit() {
+                    return 0;
+                }
+            }));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(name, screen.isFinishing());
         }
     }
 
