@@ -94,6 +94,13 @@ public class FeedScreensTest {
         return list;
     }
 
+    private static void swipeToNextPage(final View pager) {
+        final long now = SystemClock.uptimeMillis();
+        final float width = pager.getWidth();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width * 0.9f, 50, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, width * 0.1f, 50, 0));
+    }
+
     private static String text(final View view, final int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -223,10 +230,7 @@ public class FeedScreensTest {
         assertEquals("Item 2", text(activity.pager, R.id.title));
         assertTrue(text(activity.pager, R.id.date).length() > 0);
 
-        final long now = SystemClock.uptimeMillis();
-        final float width = activity.pager.getWidth();
-        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width * 0.9f, 50, 0));
-        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, width * 0.1f, 50, 0));
+        swipeToNextPage(activity.pager);
         assertEquals("Item 1", text(activity.pager, R.id.title));
 
         shadowOf(activity).clickMenuItem(R.id.share);
@@ -267,10 +271,7 @@ public class FeedScreensTest {
                 shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 
         // The menu built on an item without a link has no refresh.
-        final long now = SystemClock.uptimeMillis();
-        final float width = activity.pager.getWidth();
-        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width * 0.9f, 50, 0));
-        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, width * 0.1f, 50, 0));
+        swipeToNextPage(activity.pager);
         assertEquals("No link", text(activity.pager, R.id.title));
         activity.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
