@@ -1,15 +1,16 @@
-// Stand-in for the Android support library's MenuItemCompat, with the short names this app calls:
-// b marks a menu item busy while its action runs, a makes it available again.
+// Stand-in for the Android support library's MenuItemCompat. The menus here give the refresh item
+// no action view, so expanding it marks the item busy while its action runs, and collapsing it
+// makes it available again.
 package android.support.v4.view;
 
 import android.view.MenuItem;
 
 public class MenuItemCompat {
-    public static void a(final MenuItem item) {
+    public static void collapseActionView(final MenuItem item) {
         item.setEnabled(true);
     }
 
-    public static void b(final MenuItem item) {
+    public static void expandActionView(final MenuItem item) {
         item.setEnabled(false);
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the Android support library's ViewPager, with the short names this app calls
-// (listener e, a(int, boolean)): shows the current page's fragment, and a horizontal swipe turns
-// to the next or previous page.
+// Stand-in for the Android support library's ViewPager: shows the current page's fragment, and a
+// horizontal swipe turns to the next or previous page.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -12,17 +11,16 @@ import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
     private FragmentStatePagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private float downX;
 
-    /** Page change listener: b is called with the newly selected page. */
-    public interface e {
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        void a(int position, float positionOffset);
+        void onPageScrolled(int position, float positionOffset);
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 
     public ViewPager(final Context context, final AttributeSet attrs) {
@@ -44,7 +42,7 @@ public class ViewPager extends FrameLayout {
     public void setOffscreenPageLimit(final int limit) {
     }
 
-    public void setOnPageChangeListener(final e listener) {
+    public void setOnPageChangeListener(final OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -52,7 +50,7 @@ public class ViewPager extends FrameLayout {
         return currentItem;
     }
 
-    public void a(final int item, final boolean smoothScroll) {
+    public void setCurrentItem(final int item, final boolean smoothScroll) {
         show(item);
     }
 
@@ -61,7 +59,7 @@ public class ViewPager extends FrameLayout {
         currentItem = Math.max(0, Math.min(item, count - 1));
         adapter.showPage(getId(), count > 0 ? currentItem : -1);
         if (listener != null && count > 0) {
-            listener.b(currentItem);
+            listener.onPageSelected(currentItem);
         }
     }
 

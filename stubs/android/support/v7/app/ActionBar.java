@@ -1,6 +1,4 @@
-// Stand-in for the Android support library's ActionBar, with the short names this app calls:
-// a(String) sets the subtitle and b() shows the home item as Up. The framework's action bar does
-// the work.
+// Stand-in for the Android support library's ActionBar: the framework's action bar does the work.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -10,11 +8,11 @@ public class ActionBar {
         this.framework = framework;
     }
 
-    public void a(final String subtitle) {
+    public void setSubtitle(final CharSequence subtitle) {
         framework.setSubtitle(subtitle);
     }
 
-    public void b() {
-        framework.setDisplayHomeAsUpEnabled(true);
+    public void setDisplayHomeAsUpEnabled(final boolean showHomeAsUp) {
+        framework.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

@@ -34,7 +34,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         }
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && getSubheading() != null) {
-            actionBar.a(getSubheading());
+            actionBar.setSubtitle(getSubheading());
         }
         if (shouldShowAds()) {
             loadAds();

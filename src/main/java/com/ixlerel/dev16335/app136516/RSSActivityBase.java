@@ -236,7 +236,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
     }
 
     @Override
-    public android.support.v4.content.e<Cursor> onCreateLoader(final int i, final Bundle bundle) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(final int i, final Bundle bundle) {
         final String[] projection = {
                 "_id",
                 "title",
@@ -251,7 +251,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
         };
         final String totalSelection = "channel_id = ?";
         final String[] totalSelectionArgs = {Long.toString(channelId)};
-        return new android.support.v4.content.d(
+        return new android.support.v4.content.CursorLoader(
                 this,
                 FeedContract.ItemsTable.CONTENT_URI,
                 projection,
@@ -303,9 +303,9 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
     }
 
     @Override
-    public void onLoadFinished(final android.support.v4.content.e cursorLoader, final Object o) {
+    public void onLoadFinished(final android.support.v4.content.Loader cursorLoader, final Object o) {
         // Results with id 1 come from the loader started in onCreate and feed the list.
-        final int loaderId = cursorLoader.n;
+        final int loaderId = cursorLoader.getId();
         final Cursor resultCursor = (Cursor) o;
         switch (loaderId) {
             case 1:
@@ -317,7 +317,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
     }
 
     @Override
-    public void onLoaderReset(final android.support.v4.content.e cursorLoader) {
+    public void onLoaderReset(final android.support.v4.content.Loader cursorLoader) {
         swapCursor((Cursor) null);
     }
 
@@ -413,7 +413,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.MenuItemCompat.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
             refreshPending = false;
         } else {
             // The menu is not created yet; the animation starts once it is.
@@ -423,7 +423,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
 
     protected final void stopRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.MenuItemCompat.a(refreshItem);
+            android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
         }
         onRefreshFinished();
         refreshPending = false;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public abstract class RSSContentActivity extends AndromoActivity
-        implements LoaderManager.LoaderCallbacks, ViewPager.e {
+        implements LoaderManager.LoaderCallbacks, ViewPager.OnPageChangeListener {
 
     protected ViewPager pager;
     protected CursorPagerAdapter pagerAdapter;
@@ -55,15 +55,15 @@ public abstract class RSSContentActivity extends AndromoActivity
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public final void a(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset) {
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
     }
 
     @Override
@@ -99,8 +99,8 @@ public abstract class RSSContentActivity extends AndromoActivity
         final String subheading = heading;
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b();
-            actionBar.a(subheading);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setSubtitle(subheading);
         }
         // The pager and adapter are set up before the loader starts, because onLoaderReset uses
         // pagerAdapter without a null check.
@@ -125,7 +125,7 @@ public abstract class RSSContentActivity extends AndromoActivity
     }
 
     @Override
-    public android.support.v4.content.e<Cursor> onCreateLoader(final int i, final Bundle bundle) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(final int i, final Bundle bundle) {
         final String[] projection = {
                 "_id",
                 "title",
@@ -153,7 +153,7 @@ public abstract class RSSContentActivity extends AndromoActivity
                 totalSelectionArgs = new String[]{channelIdString, lastUpdate};
             }
         }
-        return new android.support.v4.content.d(
+        return new android.support.v4.content.CursorLoader(
                 this,
                 FeedContract.ItemsTable.CONTENT_URI,
                 projection,
@@ -190,8 +190,8 @@ public abstract class RSSContentActivity extends AndromoActivity
     }
 
     @Override
-    public void onLoadFinished(final android.support.v4.content.e cursorLoader, final Object o) {
-        final int loaderId = cursorLoader.n;
+    public void onLoadFinished(final android.support.v4.content.Loader cursorLoader, final Object o) {
+        final int loaderId = cursorLoader.getId();
         final Cursor resultCursor = (Cursor) o;
         switch (loaderId) {
             case 1:
@@ -199,7 +199,7 @@ public abstract class RSSContentActivity extends AndromoActivity
                     pagerAdapter.swapCursor(resultCursor);
                 }
                 if (pager != null) {
-                    pager.a(position, false);
+                    pager.setCurrentItem(position, false);
                 }
                 break;
             default:
@@ -208,7 +208,7 @@ public abstract class RSSContentActivity extends AndromoActivity
     }
 
     @Override
-    public void onLoaderReset(final android.support.v4.content.e cursorLoader) {
+    public void onLoaderReset(final android.support.v4.content.Loader cursorLoader) {
         pagerAdapter.swapCursor(null);
     }
 

@@ -434,7 +434,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 			loading = false;
 			if (refreshItem != null)
 			{
-				android.support.v4.view.MenuItemCompat.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			
@@ -645,7 +645,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 	protected final void updateRefreshIcon() {
 		if (refreshItem != null)
 		{
-			android.support.v4.view.MenuItemCompat.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 

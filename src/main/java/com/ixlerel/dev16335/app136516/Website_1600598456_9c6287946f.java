@@ -117,7 +117,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
 
     protected final void showLoadingIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.MenuItemCompat.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -583,7 +583,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.MenuItemCompat.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // This clears the whole back history, so after an error the back key cannot return to

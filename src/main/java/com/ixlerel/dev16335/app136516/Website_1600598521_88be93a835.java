@@ -206,7 +206,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 
 	protected final void updateRefreshMenuItem() {
 		if (refreshItem != null) {
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -521,7 +521,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				MenuItemCompat.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 

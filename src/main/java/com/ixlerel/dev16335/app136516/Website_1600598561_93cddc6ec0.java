@@ -129,7 +129,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
 
    protected final void showLoadingIndicator() {
       if (this.refreshItem != null) {
-         MenuItemCompat.b(this.refreshItem);
+         MenuItemCompat.expandActionView(this.refreshItem);
       }
 
    }
@@ -521,7 +521,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
       public final void onPageFinished(WebView view, String url) {
          Website_1600598561_93cddc6ec0.this.loading = false;
          if (Website_1600598561_93cddc6ec0.this.refreshItem != null) {
-            MenuItemCompat.a(Website_1600598561_93cddc6ec0.this.refreshItem);
+            MenuItemCompat.collapseActionView(Website_1600598561_93cddc6ec0.this.refreshItem);
          }
 
          CookieSyncManager.getInstance().sync();

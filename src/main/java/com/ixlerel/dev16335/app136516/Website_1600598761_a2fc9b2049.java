@@ -98,7 +98,7 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 
 	protected final void updateRefreshIcon() {
 		if (refreshItem != null)
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 	}
 
 	final class WebsiteChromeClient extends WebChromeClient {
@@ -209,7 +209,7 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 		public final void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null)
-				MenuItemCompat.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			CookieSyncManager.getInstance().sync();
 			// The error path swaps the page for about:blank. Clearing history here keeps the back
 			// key from stepping onto the blank or failed page.

@@ -381,7 +381,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
 
         	loading = false; 
             if (Website_1600598914_3a89979c14.this.refreshItem != null) {
-                MenuItemCompat.a(Website_1600598914_3a89979c14.this.refreshItem);
+                MenuItemCompat.collapseActionView(Website_1600598914_3a89979c14.this.refreshItem);
             }
 
             // CookieSyncManager is created in onCreate before this client can run; this flushes
@@ -496,7 +496,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
      */
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-        	MenuItemCompat.b(refreshItem);
+        	MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
