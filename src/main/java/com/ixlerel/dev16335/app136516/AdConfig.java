@@ -10,7 +10,6 @@ public final class AdConfig {
 
     public static final Mode DEFAULT = Mode.DEFAULT;
     public static final Mode CONTENT = Mode.CONTENT;
-    public static final Mode bannerId = Mode.DEFAULT;
 
     private AdConfig() {
     }

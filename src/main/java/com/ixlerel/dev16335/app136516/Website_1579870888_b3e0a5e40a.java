@@ -30,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -54,7 +53,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 	
 	private GeolocationPermissions.Callback geoCallback = null;
 	private String geoOrigin = null;
-	private static AndromoActivity.FeatureGate helper = new AndromoActivity.FeatureGate();
+	private static AndromoActivity.FeatureGate featureGate = new AndromoActivity.FeatureGate();
 
 	/**
 	 * Calls a public no-argument WebView method by name. A null webView, a missing method or a
@@ -95,7 +94,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return helper.isEnabled(this, "none");
+		return featureGate.isEnabled(this, "none");
 	}
 
 	@Override
@@ -110,7 +109,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 
 		AdHelper.loadBanner(
 			this,
-			(LinearLayout) findViewById(R.id.contentAdLayout),
+			findViewById(R.id.contentAdLayout),
 			AdConfig.DEFAULT,
 			false
 		);
@@ -297,7 +296,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 				{
 					// retry the last url that ended in a blank page
 
-					boolean shouldLoadAboutBlank = true;
+					boolean loadLastUrl = true;
 					uri = Uri.parse(lastUrl);
 
 					if (uri != null)
@@ -313,11 +312,11 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 								"sms".equals(scheme) ||
 								"smsto".equals(scheme))
 						{
-							shouldLoadAboutBlank = false;
+							loadLastUrl = false;
 						}
 					}
 
-					if (!shouldLoadAboutBlank)
+					if (!loadLastUrl)
 					{
 						handleUrl(view, uri);
 					}
@@ -508,8 +507,8 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 							}
 						};
 
-						AlertDialog.Builder ab = new AlertDialog.Builder(Website_1579870888_b3e0a5e40a.this);
-						ab.setMessage(message)
+						AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Website_1579870888_b3e0a5e40a.this);
+						alertBuilder.setMessage(message)
 						.setPositiveButton(android.R.string.ok, requestLocationPermissionHandler)
 						.setNegativeButton(android.R.string.cancel, requestLocationPermissionHandler)
 						.setOnCancelListener(requestLocationCancelHandler)
@@ -542,7 +541,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 		// onPageFinished.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView)findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 
 		if (geolocationEnabled) {
@@ -622,7 +621,7 @@ public class Website_1579870888_b3e0a5e40a extends AndromoActivity {
 
 		AdHelper.loadBanner(
 			this,
-			(LinearLayout) findViewById(R.id.contentAdLayout),
+			findViewById(R.id.contentAdLayout),
 			AdConfig.DEFAULT,
 			false
 		);

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -28,7 +27,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -62,7 +60,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
     private GeolocationPermissions.Callback pendingLocationCallback = null;
     private String pendingLocationOrigin = null;
 
-    private static com.ixlerel.dev16335.app136516.AndromoActivity.FeatureGate helper =
+    private static com.ixlerel.dev16335.app136516.AndromoActivity.FeatureGate featureGate =
             new com.ixlerel.dev16335.app136516.AndromoActivity.FeatureGate();
 
     // Calls a no-argument WebView method by reflection, ignoring failures.
@@ -95,7 +93,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
 
     @Override
     protected final boolean shouldShowAds() {
-        return helper.isEnabled(this, "none");
+        return featureGate.isEnabled(this, "none");
     }
 
     @Override
@@ -111,7 +109,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdHelper.loadBanner(this, ((LinearLayout) findViewById(R.id.contentAdLayout)),
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdConfig.CONTENT, false);
     }
 
@@ -140,7 +138,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
         // onPageFinished, which throw if no instance has been created.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -174,10 +172,10 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
                                         long contentLength) {
                 // The download is handed to another app using the server's MIME type. If nothing
                 // handles that type, the bare URL is opened instead.
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setDataAndType(Uri.parse(url), mimetype);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.parse(url), mimetype);
                 try {
-                    startActivity(i);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     IntentHelper.openUrl(webView.getContext(), url);
                 }
@@ -204,14 +202,13 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
             webView.loadUrl(navPage);
         }
 
-        AdHelper.loadBanner(this, ((LinearLayout) findViewById(R.id.contentAdLayout)),
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdConfig.CONTENT, false);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.webview_options_menu, menu);
+        getMenuInflater().inflate(R.menu.webview_options_menu, menu);
         refreshItem = menu.findItem(R.id.refresh);
         // The menu may be created after a page has already started loading, so the loading state
         // is applied again here.
@@ -436,8 +433,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
                                     dialog.dismiss();
                                 }
                             });
-                    android.support.v7.app.AlertDialog dialog = builder.create();
-                    dialog.show();
+                    builder.create().show();
                 }
             }
         }
@@ -477,8 +473,7 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                String str = UriChecks.getPhoneNumber(uri);
-                Uri numberUri = IntentFactory.buildUri(str, 5432);
+                Uri numberUri = IntentFactory.buildUri(UriChecks.getPhoneNumber(uri), 5432);
                 launchIntent(Intent.ACTION_DIAL, numberUri, R.string.dialer_not_available);
                 return true;
             } else if (!externalHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
@@ -523,10 +518,10 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
                     lastUrl = url;
                     return true;
                 } catch (Exception e) {
-                    String str = getString(R.string.failed_to_open_url,
+                    String message = getString(R.string.failed_to_open_url,
                         (UriChecks.isLocalUri(uri) ? UriChecks.formatForDisplay(UriChecks.toDisplayString(uri)) :
                             (appUri != null ? UriChecks.toDisplayString(appUri) : UriChecks.toDisplayString(uri))));
-                    Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     lastUrl = url;
                     return true;
                 }
@@ -534,20 +529,20 @@ public class Website_1600598456_9c6287946f extends com.ixlerel.dev16335.app13651
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
                 boolean isExternalScheme = false;
-                Uri uriForAppScheme = Uri.parse(lastUrl);
-                if (uriForAppScheme != null) {
-                    String uriForAppSchemeScheme = uriForAppScheme.getScheme();
-                    isExternalScheme = ("andromo".equals(uriForAppSchemeScheme) ||
-                            "tel".equals(uriForAppSchemeScheme) ||
-                            "mailto".equals(uriForAppSchemeScheme) ||
-                            "geo".equals(uriForAppSchemeScheme) ||
-                            "market".equals(uriForAppSchemeScheme) ||
-                            "vnd.youtube".equals(uriForAppSchemeScheme) ||
-                            "sms".equals(uriForAppSchemeScheme) ||
-                            "smsto".equals(uriForAppSchemeScheme));
+                Uri lastUri = Uri.parse(lastUrl);
+                if (lastUri != null) {
+                    String lastScheme = lastUri.getScheme();
+                    isExternalScheme = ("andromo".equals(lastScheme) ||
+                            "tel".equals(lastScheme) ||
+                            "mailto".equals(lastScheme) ||
+                            "geo".equals(lastScheme) ||
+                            "market".equals(lastScheme) ||
+                            "vnd.youtube".equals(lastScheme) ||
+                            "sms".equals(lastScheme) ||
+                            "smsto".equals(lastScheme));
                 }
                 if (isExternalScheme) {
-                    handleUrl(webView, uriForAppScheme);
+                    handleUrl(webView, lastUri);
                 } else {
                     webView.loadUrl(lastUrl);
                 }

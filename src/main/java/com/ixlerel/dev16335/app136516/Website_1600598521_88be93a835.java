@@ -31,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -47,9 +46,9 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		Manifest.permission.ACCESS_FINE_LOCATION,
 		Manifest.permission.ACCESS_COARSE_LOCATION
 	};
-	int configId = -1;
+	int themeId = -1;
 	private int pendingIndex = -1;
-	private static AndromoActivity.FeatureGate sharedHelper = new AndromoActivity.FeatureGate();
+	private static AndromoActivity.FeatureGate featureGate = new AndromoActivity.FeatureGate();
 
     @Override
     public String[] getActivityClasses() {
@@ -82,7 +81,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 
 	@Override
 	protected boolean shouldShowAds() {
-		return (sharedHelper.isEnabled(this, "none"));
+		return (featureGate.isEnabled(this, "none"));
 	}
 
 	@Override
@@ -96,15 +95,15 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 
 		// -1 marks the id as not yet resolved, so it is resolved at most once.
-		if (configId == -1) {
-			configId = ThemeResolver.getThemeId(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.getThemeId(this);
 		}
 
 		setActivityTitle(R.string.Website_1600598521_88be93a835_activity_title);
 		// The CookieSyncManager instance must exist before getInstance is called in onPause,
 		// onResume and onPageFinished.
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new AppWebChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -114,9 +113,8 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
 
-		final String databasePath = "/data/data/" + getPackageName() + "/databases/";
 		webView.getSettings().setDatabaseEnabled(true);
-		webView.getSettings().setDatabasePath(databasePath);
+		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 
 		// for local storage
 		webView.getSettings().setDomStorageEnabled(true);
@@ -163,7 +161,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		// A navigation page takes precedence over saved state; saved history is restored only
 		// without one, and the default content loads only when neither exists.
 		if (navigationPage != null && !navigationPage.equals("")) {
-			String url = "file:///android_asset/Website_1600598521_88be93a835".concat(String.valueOf(navigationPage));
+			String url = "file:///android_asset/Website_1600598521_88be93a835" + navigationPage;
 			webView.loadUrl(url);
 		} else {
 			if (savedInstanceState != null) {
@@ -175,7 +173,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 
 		AdHelper.loadBanner(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout),
+				findViewById(R.id.contentAdLayout),
 				AdConfig.DEFAULT,
 				false
 		);
@@ -433,8 +431,8 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		final private boolean launchIntent(String action, Uri uri, int errorMessageRes) {
 			this.lastUrl = uri.toString();
 			try {
-				Intent receiverIntent = new Intent(action, uri);
-				startActivity(receiverIntent);
+				Intent intent = new Intent(action, uri);
+				startActivity(intent);
 				return true;
 			} catch (Exception e) {
 				if (errorMessageRes != 0) {
@@ -447,8 +445,8 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		private boolean launchExternalIntent(final Uri uri, final String scheme) {
 			this.lastUrl = uri.toString();
 			try {
-				Intent senderIntent = IntentHelper.createIntent(uri, scheme);
-				startActivity(senderIntent);
+				Intent intent = IntentHelper.createIntent(uri, scheme);
+				startActivity(intent);
 				return true;
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -464,8 +462,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 				this.lastUrl = url;
 				return true;
 			} else {
-				final Uri uri = Uri.parse(url);
-				return handleUrl(view, uri);
+				return handleUrl(view, Uri.parse(url));
 			}
 		}
 
@@ -476,8 +473,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-			final Uri uri = request.getUrl();
-			return handleUrl(view, uri);
+			return handleUrl(view, request.getUrl());
 		}
 
 		@Override
@@ -666,7 +662,7 @@ public class Website_1600598521_88be93a835 extends AndromoActivity {
         super.loadAds();
         AdHelper.loadBanner(
                 this,
-                (LinearLayout) findViewById(R.id.contentAdLayout),
+                findViewById(R.id.contentAdLayout),
                 AdConfig.DEFAULT,
                 false
         );

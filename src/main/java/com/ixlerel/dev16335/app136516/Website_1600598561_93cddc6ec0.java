@@ -1,9 +1,11 @@
 package com.ixlerel.dev16335.app136516;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -28,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -37,7 +38,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
    private static AndromoActivity.FeatureGate featureGate = new AndromoActivity.FeatureGate();
    WebView webView;
    MenuItem refreshItem;
-   private static String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+   private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
    private int pendingRequest;
    private boolean loading;
    private String currentUrl;
@@ -124,7 +125,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
    @Override
    public final void loadAds() {
       super.loadAds();
-      AdHelper.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.bannerId, false);
+      AdHelper.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT, false);
    }
 
    protected final void showLoadingIndicator() {
@@ -151,7 +152,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
       // CookieSyncManager must exist before getInstance is used in onResume, onPause and
       // onPageFinished.
       CookieSyncManager.createInstance(this);
-      this.webView = (WebView)this.findViewById(R.id.webView1);
+      this.webView = this.findViewById(R.id.webView1);
       this.webView.setWebChromeClient(this.new ChromeClient());
       if (this.geolocationEnabled) {
          this.webView.getSettings().setGeolocationEnabled(true);
@@ -164,12 +165,11 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
       this.webView.getSettings().setDatabaseEnabled(true);
       this.webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
       this.webView.getSettings().setDomStorageEnabled(true);
-      // From API 21, mode 2 is compatibility mixed-content mode. Third-party cookies are off by
+      // From API 21, compatibility mixed-content mode is used. Third-party cookies are off by
       // default from that level, so they are enabled for this WebView.
       if (Build.VERSION.SDK_INT >= 21) {
-         this.webView.getSettings().setMixedContentMode(2);
-         CookieManager cookieManager = CookieManager.getInstance();
-         cookieManager.setAcceptThirdPartyCookies(this.webView, true);
+         this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+         CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
       }
 
       if (Build.VERSION.SDK_INT > 7) {
@@ -188,36 +188,35 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
          public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
             // Downloads go to an app that views the URL with its MIME type. If none exists,
             // IntentHelper.openUrl gets the bare URL. A failure there is not caught here.
-            Intent browserIntent = new Intent("android.intent.action.VIEW");
-            browserIntent.setDataAndType(Uri.parse(url), mimeType);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.parse(url), mimeType);
 
             try {
-               Website_1600598561_93cddc6ec0.this.startActivity(browserIntent);
+               Website_1600598561_93cddc6ec0.this.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                IntentHelper.openUrl(Website_1600598561_93cddc6ec0.this.webView.getContext(), url);
             }
 
          }
       });
-      String paramValue = "";
+      String navigationPage = "";
       Intent intent = this.getIntent();
       if (intent != null) {
-         paramValue = intent.getStringExtra("com.ixlerel.dev16335.app136516.NAVIGATION_PAGE");
+         navigationPage = intent.getStringExtra("com.ixlerel.dev16335.app136516.NAVIGATION_PAGE");
       }
 
       // A valid NAVIGATION_PAGE extra wins over saved state. Saved state wins over the configured
       // start URL. getStringExtra may return null, which falls through like an empty value.
-      if (paramValue != null && !paramValue.equals("") && this.isAssetPage(paramValue)) {
-         String page = "file:///android_asset/Website_1600598561_93cddc6ec0" + paramValue;
+      if (navigationPage != null && !navigationPage.equals("") && this.isAssetPage(navigationPage)) {
+         String page = "file:///android_asset/Website_1600598561_93cddc6ec0" + navigationPage;
          this.webView.loadUrl(page);
       } else if (savedInstanceState != null) {
          this.webView.restoreState(savedInstanceState);
       } else {
-         paramValue = this.getString(R.string.Website_1600598561_93cddc6ec0_webview_content);
-         this.webView.loadUrl(paramValue);
+         this.webView.loadUrl(this.getString(R.string.Website_1600598561_93cddc6ec0_webview_content));
       }
 
-      AdHelper.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.bannerId, false);
+      AdHelper.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT, false);
    }
 
    @Override
@@ -243,8 +242,8 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // 4 is KEYCODE_BACK. Back walks the WebView history before leaving the activity.
-      if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+      // Back walks the WebView history before leaving the activity.
+      if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
          this.webView.goBack();
          return true;
       } else {
@@ -282,14 +281,14 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       // Request code 1 matches the requestPermissions calls in ChromeClient. Access is granted
-      // only if the results array is non-empty and every entry is 0 (PERMISSION_GRANTED). An empty
+      // only if the results array is non-empty and every entry is PERMISSION_GRANTED. An empty
       // array, as from a cancelled request, denies. The callback and origin are cleared
       // afterwards, so a later result with code 1 goes to super.
       if (requestCode == 1 && this.geoCallback != null && this.geoOrigin != null) {
          boolean granted = false;
          if (grantResults.length > 0) {
             for (int grantResult : grantResults) {
-               if (grantResult == 0) {
+               if (grantResult == PackageManager.PERMISSION_GRANTED) {
                   granted = true;
                } else {
                   granted = false;
@@ -371,28 +370,28 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
          // in lastUrl for the about:blank branch.
          if (UriChecks.isInternalLink(uri)) {
             if (!IntentHelper.handleInternalLink(Website_1600598561_93cddc6ec0.this, uri)) {
-               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(uri)}), 0).show();
+               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
             }
 
             this.lastUrl = uri.toString();
             return true;
          } else if ("tel".equals(scheme)) {
-            this.startIntentOrToast("android.intent.action.DIAL", IntentFactory.buildUri(UriChecks.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
+            this.startIntentOrToast(Intent.ACTION_DIAL, IntentFactory.buildUri(UriChecks.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
             return true;
          } else if (!Website_1600598561_93cddc6ec0.this.handleExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
             this.startExternalIntent(IntentFactory.buildUri(uri, 5432), scheme);
             return true;
          } else if ("mailto".equals(scheme)) {
-            this.startIntentOrToast("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
+            this.startIntentOrToast(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
             return true;
          } else if ("geo".equals(scheme)) {
-            this.startIntentOrToast("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+            this.startIntentOrToast(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
             return true;
          } else if ("market".equals(scheme)) {
-            this.startIntentOrToast("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+            this.startIntentOrToast(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
             return true;
          } else if ("vnd.youtube".equals(scheme)) {
-            this.startIntentOrToast("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
+            this.startIntentOrToast(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
             return true;
          } else if (Website_1600598561_93cddc6ec0.this.handleExternally) {
             Uri openUri = null;
@@ -410,7 +409,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
                try {
                   IntentHelper.openUrl(view.getContext(), openUrl);
                } catch (ActivityNotFoundException e) {
-                  Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                  Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                }
 
                this.lastUrl = openUrl;
@@ -420,7 +419,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
             }
 
             if (UriChecks.isLocalUri(uri)) {
-               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.formatForDisplay(UriChecks.toDisplayString(uri))}), 0).show();
+               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.formatForDisplay(UriChecks.toDisplayString(uri))}), Toast.LENGTH_SHORT).show();
                this.lastUrl = url;
                return true;
             }
@@ -428,12 +427,12 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
             // openUri is non-null only if toExternalUri succeeded, so the message names the
             // external form when there is one.
             if (openUri != null) {
-               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(openUri)}), 0).show();
+               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(openUri)}), Toast.LENGTH_SHORT).show();
                this.lastUrl = openUrl;
                return true;
             }
 
-            Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(uri)}), 0).show();
+            Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), Website_1600598561_93cddc6ec0.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
             this.lastUrl = url;
             return true;
          } else if ("file:///android_asset/webkit/".equals(url)) {
@@ -465,22 +464,20 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
       }
 
       private boolean startExternalIntent(Uri uri, String scheme) {
-         String url = uri.toString();
-         this.lastUrl = url;
+         this.lastUrl = uri.toString();
 
          try {
             Intent intent = IntentHelper.createIntent(uri, scheme);
             Website_1600598561_93cddc6ec0.this.startActivity(intent);
             return true;
          } catch (Exception e) {
-            Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+            Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             return false;
          }
       }
 
       private boolean startIntentOrToast(String action, Uri uri, int errorMessage) {
-         String url = uri.toString();
-         this.lastUrl = url;
+         this.lastUrl = uri.toString();
 
          try {
             Intent intent = new Intent(action, uri);
@@ -489,7 +486,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
          } catch (Exception e) {
             // An errorMessage of 0 means fail without a toast.
             if (errorMessage != 0) {
-               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), errorMessage, 0).show();
+               Toast.makeText(Website_1600598561_93cddc6ec0.this.getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             return false;
@@ -542,8 +539,7 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
       @TargetApi(24)
       public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
          int errorCode = error.getErrorCode();
-         String url = request.getUrl().toString();
-         this.showConnectionError(view, url);
+         this.showConnectionError(view, request.getUrl().toString());
       }
 
       @Override
@@ -603,27 +599,26 @@ public class Website_1600598561_93cddc6ec0 extends AndromoActivity {
       @Override
       public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
          if (Website_1600598561_93cddc6ec0.this.geolocationEnabled) {
-            // Both fine and coarse location must already be granted (0) to answer without asking.
-            if (ContextCompat.checkSelfPermission(Website_1600598561_93cddc6ec0.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Website_1600598561_93cddc6ec0.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            // Both fine and coarse location must already be granted to answer without asking.
+            if (ContextCompat.checkSelfPermission(Website_1600598561_93cddc6ec0.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Website_1600598561_93cddc6ec0.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                callback.invoke(origin, true, false);
             } else {
                // The callback and origin are kept until onRequestPermissionsResult or a dialog
                // answer arrives. A second prompt before then overwrites the first.
                Website_1600598561_93cddc6ec0.this.geoCallback = callback;
                Website_1600598561_93cddc6ec0.this.geoOrigin = origin;
-               if (ActivityCompat.shouldShowRequestPermissionRationale(Website_1600598561_93cddc6ec0.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Website_1600598561_93cddc6ec0.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+               if (ActivityCompat.shouldShowRequestPermissionRationale(Website_1600598561_93cddc6ec0.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Website_1600598561_93cddc6ec0.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                   String message = Website_1600598561_93cddc6ec0.this.getString(R.string.location_permission_request);
                   DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                      @Override
                      public final void onClick(DialogInterface dialog, int which) {
-                        // -2 is the negative button and -1 the positive one. OK and Cancel share
-                        // this listener. OK only requests the permissions, and the WebView is
-                        // answered later in onRequestPermissionsResult.
+                        // OK and Cancel share this listener. OK only requests the permissions, and
+                        // the WebView is answered later in onRequestPermissionsResult.
                         switch (which) {
-                           case -2:
+                           case DialogInterface.BUTTON_NEGATIVE:
                               Website_1600598561_93cddc6ec0.this.geoCallback.invoke(Website_1600598561_93cddc6ec0.this.geoOrigin, false, false);
                               break;
-                           case -1:
+                           case DialogInterface.BUTTON_POSITIVE:
                               ActivityCompat.requestPermissions(Website_1600598561_93cddc6ec0.this, Website_1600598561_93cddc6ec0.locationPermissions, 1);
                         }
 

@@ -30,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -90,8 +89,7 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 	public final void loadAds() {
 		super.loadAds();
 
-    	final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadBanner(this, adLayout,
+		AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout),
 				AdConfig.CONTENT,
 				false);
 	}
@@ -147,8 +145,8 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 							}
 						};
 
-						AlertDialog.Builder b = new AlertDialog.Builder(Website_1600598761_a2fc9b2049.this);
-						b.setMessage(message).setPositiveButton(android.R.string.ok, listener)
+						AlertDialog.Builder builder = new AlertDialog.Builder(Website_1600598761_a2fc9b2049.this);
+						builder.setMessage(message).setPositiveButton(android.R.string.ok, listener)
 							  	     .setNegativeButton(android.R.string.cancel, listener)
 								     .setOnCancelListener(cancelListener).create().show();
 
@@ -271,8 +269,7 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
 			}
         }
 
@@ -382,12 +379,12 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 			        Uri lastUri = Uri.parse(lastUrl);
 			        String lastScheme = (lastUri == null) ? null : lastUri.getScheme();
 			        
-			        boolean shouldOpenLocally = ("andromo".equals(lastScheme) ||
+			        boolean reopenLast = ("andromo".equals(lastScheme) ||
 			            "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) ||
 			            "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) ||
 			            "sms".equals(lastScheme) || "smsto".equals(lastScheme));
 			        
-			        if (shouldOpenLocally)
+			        if (reopenLast)
 			        	shouldOverrideUri(view, lastUri);
 			        else
 						view.loadUrl(lastUrl);
@@ -435,7 +432,7 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
 		// require an existing instance.
 		CookieSyncManager.createInstance(this);		
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new WebsiteChromeClient());
 
 		if (geolocationEnabled)
@@ -474,10 +471,10 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // Offers the download to an app matching the MIME type, falling back to opening
                 // the URL.
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setDataAndType(Uri.parse(url), mimetype);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.parse(url), mimetype);
                 try {
-            		startActivity(i);
+            		startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
             		IntentHelper.openUrl(webView.getContext(), url);
                 }
@@ -500,8 +497,7 @@ public class Website_1600598761_a2fc9b2049 extends AndromoActivity {
         	webView.loadUrl(getString(R.string.Website_1600598761_a2fc9b2049_webview_content));
         }
 
-		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadBanner(this, adLayout,
+		AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout),
 				AdConfig.CONTENT,
 				false);
 	}

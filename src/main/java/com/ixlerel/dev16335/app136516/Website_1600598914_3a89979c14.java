@@ -30,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -80,7 +79,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
     /**
      * Static, so all instances of this activity share one rule object.
      */
-    private static AndromoActivity.FeatureGate activityHelper = new AndromoActivity.FeatureGate();
+    private static AndromoActivity.FeatureGate featureGate = new AndromoActivity.FeatureGate();
 
     final class ChromeClient extends WebChromeClient {
 
@@ -346,18 +345,18 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
     			// A navigation to about:blank is turned back into the last handled URL. Schemes
     			// given to other apps are dispatched again, and anything else is reloaded.
     			if ("about:blank".equalsIgnoreCase(url)) {
-    				Uri data = Uri.parse(lastHandledUrl);
+    				Uri lastUri = Uri.parse(lastHandledUrl);
     				boolean reopenLast = false;
-    				if (data != null) {
-    					String sc = data.getScheme();
+    				if (lastUri != null) {
+    					String lastScheme = lastUri.getScheme();
     					// This list must stay in step with the schemes handled above, or those
     					// URLs would be loaded into the WebView instead.
-    					if ("andromo".equals(sc) || "tel".equals(sc) || "mailto".equals(sc) || "geo".equals(sc) || "market".equals(sc) || "vnd.youtube".equals(sc) || "sms".equals(sc) || "smsto".equals(sc)) {
+    					if ("andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
     						reopenLast = true;
     					} 
     				}
     				if (reopenLast) {
-    					handleUrl(view, data);
+    					handleUrl(view, lastUri);
     				} else {
     					view.loadUrl(lastHandledUrl);
     				}
@@ -476,7 +475,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
 
     @Override
     protected final boolean shouldShowAds() {
-        return activityHelper.isEnabled(this, "none");
+        return featureGate.isEnabled(this, "none");
     }
     
     @Override
@@ -487,7 +486,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
     @Override
     public final void loadAds() {
     	super.loadAds();
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT, false);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.DEFAULT, false);
     }
   
     /**
@@ -560,8 +559,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
         // onPause.
         CookieSyncManager.createInstance(this);
 
-    	final String pageContent = getString(R.string.Website_1600598914_3a89979c14_webview_content);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
@@ -600,8 +598,7 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
                     String contentDisposition, String mimetype,
                     long contentLength) {
             	Intent viewDownloadIntent = new Intent(Intent.ACTION_VIEW);
-            	Uri data = Uri.parse(url);
-            	viewDownloadIntent.setDataAndType(data, mimetype);
+            	viewDownloadIntent.setDataAndType(Uri.parse(url), mimetype);
             	try {
             		startActivity(viewDownloadIntent);
             	} catch (ActivityNotFoundException ex) {
@@ -630,10 +627,10 @@ public class Website_1600598914_3a89979c14 extends AndromoActivity {
 		} else if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);
         } else {
-        	webView.loadUrl(pageContent);
+        	webView.loadUrl(getString(R.string.Website_1600598914_3a89979c14_webview_content));
         }
     	
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT, false);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.DEFAULT, false);
     }
 
     @Override
