@@ -232,11 +232,11 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
         if (feedUrl != null && !feedUrl.equals("")) {
             getSupportLoaderManager().initLoader(1, null, this);
         }
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
-    public android.support.v4.content.Loader<Cursor> onCreateLoader(final int i, final Bundle bundle) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         final String[] projection = {
                 "_id",
                 "title",
@@ -282,7 +282,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
     @Override
     public final void loadAds() {
         super.loadAds();
-        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadBanner(this, contentAdLayout);
     }
 
@@ -303,10 +303,10 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
     }
 
     @Override
-    public void onLoadFinished(final android.support.v4.content.Loader cursorLoader, final Object o) {
+    public void onLoadFinished(final android.support.v4.content.Loader cursorLoader, final Object data) {
         // Results with id 1 come from the loader started in onCreate and feed the list.
         final int loaderId = cursorLoader.getId();
-        final Cursor resultCursor = (Cursor) o;
+        final Cursor resultCursor = (Cursor) data;
         switch (loaderId) {
             case 1:
                 swapCursor(resultCursor);
@@ -318,7 +318,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
 
     @Override
     public void onLoaderReset(final android.support.v4.content.Loader cursorLoader) {
-        swapCursor((Cursor) null);
+        swapCursor(null);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 
 public abstract class RSSContentActivity extends AndromoActivity
         implements LoaderManager.LoaderCallbacks, ViewPager.OnPageChangeListener {
@@ -96,11 +95,10 @@ public abstract class RSSContentActivity extends AndromoActivity
         if (heading == null) {
             heading = "";
         }
-        final String subheading = heading;
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setSubtitle(subheading);
+            actionBar.setSubtitle(heading);
         }
         // The pager and adapter are set up before the loader starts, because onLoaderReset uses
         // pagerAdapter without a null check.
@@ -114,7 +112,7 @@ public abstract class RSSContentActivity extends AndromoActivity
         if (!suppressAds) {
             AdHelper.loadBanner(
                     this,
-                    (LinearLayout) findViewById(R.id.contentAdLayout),
+                    findViewById(R.id.contentAdLayout),
                     AdConfig.Mode.DEFAULT,
                     suppressAdMob
             );
@@ -125,7 +123,7 @@ public abstract class RSSContentActivity extends AndromoActivity
     }
 
     @Override
-    public android.support.v4.content.Loader<Cursor> onCreateLoader(final int i, final Bundle bundle) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         final String[] projection = {
                 "_id",
                 "title",
@@ -176,10 +174,7 @@ public abstract class RSSContentActivity extends AndromoActivity
         );
         if (item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (item != null) {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -190,9 +185,9 @@ public abstract class RSSContentActivity extends AndromoActivity
     }
 
     @Override
-    public void onLoadFinished(final android.support.v4.content.Loader cursorLoader, final Object o) {
+    public void onLoadFinished(final android.support.v4.content.Loader cursorLoader, final Object data) {
         final int loaderId = cursorLoader.getId();
-        final Cursor resultCursor = (Cursor) o;
+        final Cursor resultCursor = (Cursor) data;
         switch (loaderId) {
             case 1:
                 if (pagerAdapter != null) {
@@ -238,10 +233,10 @@ public abstract class RSSContentActivity extends AndromoActivity
                     );
                     shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    final String title2 = title == null ? "" : title;
+                    final String titleText = title == null ? "" : title;
                     // A title "Foo" and a link L give "Foo: L"; an empty or missing title leaves
                     // the link alone.
-                    linkText = (title2.equals("") ? title2 : title2 + ": ") + linkText;
+                    linkText = (titleText.equals("") ? titleText : titleText + ": ") + linkText;
                     shareIntent.putExtra(Intent.EXTRA_TEXT, linkText);
                 }
                 if (shareIntent != null) {
@@ -286,7 +281,7 @@ public abstract class RSSContentActivity extends AndromoActivity
         if (!suppressAds) {
             AdHelper.loadBanner(
                     this,
-                    (LinearLayout) findViewById(R.id.contentAdLayout),
+                    findViewById(R.id.contentAdLayout),
                     AdConfig.Mode.DEFAULT,
                     suppressAdMob
             );

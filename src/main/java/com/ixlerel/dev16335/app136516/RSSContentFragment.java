@@ -42,7 +42,7 @@ public class RSSContentFragment extends Fragment {
         final Bundle args = getArguments();
         ((TextView) view.findViewById(R.id.title)).setText(args.getString("title"));
         ((TextView) view.findViewById(R.id.date)).setText(args.getString("pubdate"));
-        webView = (WebView) view.findViewById(R.id.body);
+        webView = view.findViewById(R.id.body);
         webView.setWebViewClient(new WebViewClient());
         if (showsLink()) {
             webView.getSettings().setJavaScriptEnabled(true);

@@ -97,9 +97,9 @@ public class RssListAdapter extends RecyclerView.Adapter<RssListAdapter.ItemHold
 
         ItemHolder(final View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            summary = (TextView) itemView.findViewById(R.id.summary);
-            thumb = (ImageView) itemView.findViewById(R.id.thumb);
+            title = itemView.findViewById(R.id.title);
+            summary = itemView.findViewById(R.id.summary);
+            thumb = itemView.findViewById(R.id.thumb);
             share = itemView.findViewById(R.id.share);
             thumb.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override

@@ -16,8 +16,8 @@ public class Rss_1579870888_acd35fcc2c extends RSSActivityBase {
     /**
      * Static and created on first request, so all instances of this screen share one controller.
      */
-    private static RssSharedController sharedDrawer;
-    private static AndromoActivity.FeatureGate adHelper = new AndromoActivity.FeatureGate();
+    private static RssSharedController sharedController;
+    private static AndromoActivity.FeatureGate featureGate = new AndromoActivity.FeatureGate();
 
     private SwipeRefreshLayout swipeRefresh;
 
@@ -30,7 +30,7 @@ public class Rss_1579870888_acd35fcc2c extends RSSActivityBase {
     /**
      * Returned by getLinkOpenMode to choose how item links open.
      */
-    int layoutType = RSSActivityBase.LinkOpenMode.EXTERNAL_WEB;
+    int linkOpenMode = RSSActivityBase.LinkOpenMode.EXTERNAL_WEB;
 
     @Override
     public final String[] getActivityClasses() {
@@ -39,7 +39,7 @@ public class Rss_1579870888_acd35fcc2c extends RSSActivityBase {
 
     @Override
     protected final boolean shouldShowAds() {
-        return adHelper.isEnabled(this, "none");
+        return featureGate.isEnabled(this, "none");
     }
 
     @Override
@@ -49,10 +49,10 @@ public class Rss_1579870888_acd35fcc2c extends RSSActivityBase {
 
     @Override
     public final SharedController getSharedController() {
-        if (sharedDrawer == null) {
-            sharedDrawer = new RssSharedController();
+        if (sharedController == null) {
+            sharedController = new RssSharedController();
         }
-        return sharedDrawer;
+        return sharedController;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class Rss_1579870888_acd35fcc2c extends RSSActivityBase {
 
     @Override
     protected final int getLinkOpenMode() {
-        return layoutType;
+        return linkOpenMode;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class Rss_1579870888_acd35fcc2c extends RSSActivityBase {
         super.onCreate(bundle);
         setActivityTitle(R.string.Rss_1579870888_acd35fcc2c_activity_title);
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefresh = findViewById(R.id.swipe_container);
         // The layout may lack swipe_container. All swipe calls are guarded, and refresh then comes
         // only from the base class.
         if (swipeRefresh != null) {

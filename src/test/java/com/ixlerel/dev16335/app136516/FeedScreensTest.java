@@ -199,7 +199,7 @@ public class FeedScreensTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("http://127.0.0.1/item2"), browser.getData());
 
-        activity.layoutType = RSSActivityBase.LinkOpenMode.DETAILS;
+        activity.linkOpenMode = RSSActivityBase.LinkOpenMode.DETAILS;
         list.getChildAt(1).performClick();
         final Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(RSSClassicContentActivity.class.getName(), details.getComponent().getClassName());
