@@ -24,11 +24,6 @@ import java.util.Map;
 public class StreamParser<T> {
 
     /**
-     * Parser-wide settings of the library. This stand-in has none, so it stays null.
-     */
-    public static Object config = null;
-
-    /**
      * Set to false from another thread to stop a parse at the next XML event.
      */
     public volatile boolean running = true;

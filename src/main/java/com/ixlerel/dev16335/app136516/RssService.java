@@ -197,16 +197,13 @@ public class RssService extends IntentService {
                     // block can be pushed back.
                     pbis = new PushbackInputStream(inputStream, 1024);
 
-                    Object feedConfig = StreamParser.config;
-                    FeedParsers parsers = this.feedParsers;
-                    ArrayList<ElementRule> rootHandlers = new ArrayList<ElementRule>();
+                    ArrayList<ElementRule> rules = new ArrayList<ElementRule>();
 
                     // For Flickr we always use the mediaSupport
-                    parsers.addRules(rootHandlers, new FeedParsers.Rss(true), true, false);
+                    feedParsers.addRules(rules, new FeedParsers.Rss(true), true, false);
 
-                    ElementRule[] factories = rootHandlers.toArray(new ElementRule[rootHandlers.size()]);
-                    this.activeParser = new StreamParser<RssFeedParser>(factories);
-                    this.activeParser.parse(pbis, channelUpdater);
+                    activeParser = new StreamParser<RssFeedParser>(rules.toArray(new ElementRule[rules.size()]));
+                    activeParser.parse(pbis, channelUpdater);
                     fetched = true;
 
                 } catch (FeedParseException pEx) {
@@ -235,7 +232,7 @@ public class RssService extends IntentService {
             } catch (IllegalArgumentException e) {
                 showToast(e.getMessage());
 
-            } catch (IllegalStateException iae) {
+            } catch (IllegalStateException e) {
                 showToast(getString(R.string.invalid_url_unable_to_process_data));
 
             }
@@ -269,21 +266,19 @@ public class RssService extends IntentService {
                 PushbackInputStream pbis = null;
 
                 // Read in the Pushback Stream
-                // Figure the factories to enable in the parser
+                // Figure the rules to enable in the parser
                 try {
 
                     // SkipSafeInputStream sits under the pushback stream so a skip still makes
                     // progress when the network stream skips nothing.
                     pbis = new PushbackInputStream(new SkipSafeInputStream(inputStream), 1024);
-                    Object feedConfig = StreamParser.config;
-                    FeedParsers parsers = this.feedParsers;
-                    ArrayList<ElementRule> rootHandlers = new ArrayList<ElementRule>();
+                    ArrayList<ElementRule> rules = new ArrayList<ElementRule>();
 
                     // Sniff the start of the document for the feed format, then push the bytes back
                     byte[] buf = new byte[1024];
                     // Detection sees only what this one read returns, up to 1024 bytes. On an
-                    // empty body n is -1, no tag matches and nothing is pushed back.
-                    int n = pbis.read(buf);
+                    // empty body bytesRead is -1, no tag matches and nothing is pushed back.
+                    int bytesRead = pbis.read(buf);
 
                     String bufStr = new String(buf);
 
@@ -293,7 +288,7 @@ public class RssService extends IntentService {
 
                     // Pushes the sniffed bytes back so the parser starts at the document's first
                     // byte.
-                    if (n > 0) pbis.unread(buf, 0, n);
+                    if (bytesRead > 0) pbis.unread(buf, 0, bytesRead);
 
                     // No known root found: try both RSS and Atom
                     if (!bRdf && !bAtom && !bRss) {
@@ -303,27 +298,25 @@ public class RssService extends IntentService {
                     // Several formats can match in the same block, and then rules for each are
                     // added.
                     if (bRdf) {
-                        parsers.addRules(rootHandlers, new FeedParsers.Rdf(), mediaSupport, true);
-                        parsers.addRules(rootHandlers, new FeedParsers.RdfExtra(), mediaSupport, true);
+                        feedParsers.addRules(rules, new FeedParsers.Rdf(), mediaSupport, true);
+                        feedParsers.addRules(rules, new FeedParsers.RdfExtra(), mediaSupport, true);
                     }
 
                     if (bRss) {
-                        parsers.addRules(rootHandlers, new FeedParsers.Rss(mediaSupport), mediaSupport, true);
+                        feedParsers.addRules(rules, new FeedParsers.Rss(mediaSupport), mediaSupport, true);
                     }
 
                     if (bAtom) {
-                        parsers.addRules(rootHandlers, new FeedParsers.Atom(), mediaSupport, true);
+                        feedParsers.addRules(rules, new FeedParsers.Atom(), mediaSupport, true);
                     }
 
-                    ElementRule[] factories = rootHandlers.toArray(new ElementRule[rootHandlers.size()]);
-                    this.activeParser = new StreamParser<RssFeedParser>(factories);
+                    activeParser = new StreamParser<RssFeedParser>(rules.toArray(new ElementRule[rules.size()]));
 
-                    this.activeParser.parse(pbis, channelUpdater);
+                    activeParser.parse(pbis, channelUpdater);
                     fetched = true;
 
                 } catch (FeedParseException pEx) {
                     showToast(getString(R.string.error_parsing_xml));
-                    pEx.getMessage();
 
                 } catch (Exception fallThroughEx) {
                     showToast(fallThroughEx.getMessage());
@@ -346,7 +339,7 @@ public class RssService extends IntentService {
             } catch (IllegalArgumentException e) {
                 showToast(e.getMessage());
 
-            } catch (IllegalStateException iae) {
+            } catch (IllegalStateException e) {
                 showToast(getString(R.string.invalid_url_unable_to_process_data));
 
             }
@@ -373,17 +366,17 @@ public class RssService extends IntentService {
         // broadcasts, and only its URL is sent.
         if (activeFeedCount == 0) {
             // We broadcast to all interested parties that all feeds have been processed
-            startIntent = new Intent();
-            startIntent.setAction("com.ixlerel.dev16335.app136516.intent.action.FEED_PROCESSED");
-            startIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            startIntent.putExtra("URL", this.feedUrl);
-            startIntent.putExtra("STARTING", false);
+            Intent processedIntent = new Intent();
+            processedIntent.setAction("com.ixlerel.dev16335.app136516.intent.action.FEED_PROCESSED");
+            processedIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            processedIntent.putExtra("URL", this.feedUrl);
+            processedIntent.putExtra("STARTING", false);
 
-            sendBroadcast(startIntent);
+            sendBroadcast(processedIntent);
         }
 
-        if (this.activeParser != null) {
-            this.activeParser = null;
+        if (activeParser != null) {
+            activeParser = null;
         }
     }
 
@@ -400,19 +393,18 @@ public class RssService extends IntentService {
          */
         @Override
         public final long skip(long numBytes) throws IOException {
-            long n = numBytes;
             long skipped = 0;
 
-            while (skipped < n) {
+            while (skipped < numBytes) {
 
-                long skippedBytes = in.skip(n - skipped);
+                long skippedBytes = in.skip(numBytes - skipped);
 
                 // If the wrapped stream skips nothing, reading one byte forces progress and shows
                 // whether EOF has been reached.
                 if (skippedBytes == 0L) {
                     /* no byte skipped we'll try a read() */
-                    int readBytes = read(); /* read a byte */
-                    if (readBytes < 0) {
+                    int nextByte = read(); /* read a byte */
+                    if (nextByte < 0) {
                         break; /* reached the EOF */
                     } else {
                         skippedBytes = 1; /* we consider we've skipped a single byte */
