@@ -52,12 +52,12 @@ public abstract class ElementBuffer<E> {
 					if (position != -1) {
 						// Remapped to position % newCapacity; when two positions collide, the
 						// later one wins and the earlier one is recycled.
-						int newDistance = position % newCapacity;
-						if (newElements[newDistance] != null) {
-							recycleElement(newElements[newDistance]);
+						int newSlot = position % newCapacity;
+						if (newElements[newSlot] != null) {
+							recycleElement(newElements[newSlot]);
 						}
-						newElements[newDistance] = elements[i];
-						newPositions[newDistance] = position;
+						newElements[newSlot] = elements[i];
+						newPositions[newSlot] = position;
 					} else if (elements[i] != null) {
 						recycleElement(elements[i]);
 					}
@@ -98,19 +98,17 @@ public abstract class ElementBuffer<E> {
 			} else {
 				// Sparse mode: the slot is position % length, and an element in that slot held for
 				// another position is recycled.
-				int distance = position % elements.length;
-				if (elements[distance] != null) {
-					if (positions == null || positions[distance] != position) {
+				int slot = position % elements.length;
+				if (elements[slot] != null) {
+					if (positions[slot] != position) {
 						// recycle the old element
-						recycleElement(elements[distance]);
+						recycleElement(elements[slot]);
 					}
 				} else {
-					elements[distance] = createElement();
+					elements[slot] = createElement();
 				}
-				if (positions != null) {
-					positions[distance] = position;
-				}
-				return elements[distance];
+				positions[slot] = position;
+				return elements[slot];
 			}
 		}
 		return null;

@@ -47,16 +47,16 @@ public abstract class SQLiteContentProvider extends ContentProvider {
      * markChanged is not blocked by resolver calls.
      */
     private void notifyPendingChanges() {
-        final Set<Uri> urisTocopy;
+        final Set<Uri> urisToNotify;
 
         synchronized (this.pendingUris) {
-            urisTocopy = new HashSet<Uri>(this.pendingUris);
+            urisToNotify = new HashSet<Uri>(this.pendingUris);
             this.pendingUris.clear();
         }
 
         ContentResolver cr = this.getContext().getContentResolver();
 
-        for (Uri uri : urisTocopy) {
+        for (Uri uri : urisToNotify) {
             cr.notifyChange(uri, null /* observer */, false /* syncToNetwork */);
         }
     }
@@ -100,7 +100,6 @@ public abstract class SQLiteContentProvider extends ContentProvider {
                             + "The maximum number of operations per yield point is 500", numYields);
                 }
                 final ContentProviderOperation operation = operations.get(i);
-                operation.getUri();
 
                 // The operation count restarts at every allowed yield point
                 if (i > 0 && operation.isYieldAllowed()) {
